@@ -1,0 +1,9 @@
+package com.huawei.tupcontacts;
+
+/**
+* 功能描述：对外接口说明，定义使用者实现的回调接口
+*/	
+
+public interface TupContactsNotify extends TupFtpContactNotify, TupLdapContactNotify,
+        TupLocalContactNotify, TupCallRecordsNotify {
+}

@@ -1,0 +1,15 @@
+package com.huawei.alertproxy.message;
+
+public class LogoutMsg extends Message {
+
+    public LogoutMsg() {
+        // Like HeartMsg, only the 8-byte header, with id 11.
+        buf = new byte[8];//命令名只有COMMAND_LEN和COMMAND_ID两个字段
+
+        commandId = 11;
+
+        commandLen = 8;
+
+        pack();
+    }
+}

@@ -1,0 +1,30 @@
+package com.huawei.utils.net.http.test;
+
+import com.huawei.utils.net.http.HttpPacket;
+import com.huawei.utils.net.http.HttpServerProxy;
+import com.huawei.utils.net.http.HttpServiceListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TestCaseListener implements HttpServiceListener{
+
+  /* (non-Javadoc)
+   * @see com.huawei.utils.net.http.HttpServiceListener#onHttpService(com.huawei.utils.net.http.HttpPacket)
+   */
+  public HttpPacket onHttpService(HttpPacket pkg) {
+    System.out.println("............................");
+    System.out.println("pkg:"+pkg);
+    return null;
+  }
+
+  public static void main(String[] args) throws Exception{
+    HttpServerProxy httpProxy = new HttpServerProxy();
+    httpProxy.initArgs(null);
+    Map<String, String> aa = new HashMap<String, String>();
+    aa.put("/test", "com.huawei.utils.net.http.test.TestCaseListener");
+    httpProxy.addServiceMapping(aa);
+    httpProxy.start();
+  }
+
+}

@@ -1,7 +1,7 @@
 package com.huawei.dao;
 
 import com.huawei.ecs.mtk.util.Base64;
-import com.huawei.utils.DataJia;
+import com.huawei.utils.DataEncryption;
 
 /**
  * <p>
@@ -62,7 +62,7 @@ public class DbJia {
         String strResult = strData;
 
         if (null != strResult) {
-            byte[] bRet = DataJia.aJia(ENCRYPT_KEY,
+            byte[] bRet = DataEncryption.aesEncrypt(ENCRYPT_KEY,
                                              ENCRYPT_VECTOR, 
                                              strData.getBytes());
             if (null != bRet) {
@@ -83,7 +83,7 @@ public class DbJia {
         String strResult = strData;
 
         if (null != strResult) {
-            String strDecrypted = DataJia.aUnJia(ENCRYPT_KEY, 
+            String strDecrypted = DataEncryption.aesUnEncrypt(ENCRYPT_KEY, 
                                              ENCRYPT_VECTOR, 
                                              Base64.decode(strData));
             if (null != strDecrypted) {

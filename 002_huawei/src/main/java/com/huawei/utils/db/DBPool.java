@@ -11,6 +11,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -578,6 +579,21 @@ public class DBPool
 
 	public PrintWriter getLogWriter() {
 		return printWriter;
+	}
+
+	public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException("DBPool logs through log4j");
+	}
+
+	public Object unwrap(Class iface) throws SQLException {
+		if (iface.isInstance(this)) {
+			return this;
+		}
+		throw new SQLException("DBPool is not a " + iface.getName());
+	}
+
+	public boolean isWrapperFor(Class iface) {
+		return iface.isInstance(this);
 	}
 
 

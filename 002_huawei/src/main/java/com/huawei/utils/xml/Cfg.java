@@ -1,6 +1,10 @@
 package com.huawei.utils.xml;
 
+import com.huawei.insa2.util.Args;
+
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -196,6 +200,38 @@ public class Cfg {
 
   public Document getDocument() {
     return doc;
+  }
+
+  /***
+   * Get the text of a node.
+   * @param path the node's path such as table1/table2/element1 (a leading "/" is allowed)
+   * @param def returned when the node or its text is absent
+   */
+  public String get(String path, String def) {
+    String value = getTextChildValue(getNodeSafe(path.startsWith("/") ? path.substring(1) : path));
+    return value == null ? def : value;
+  }
+
+  /***
+   * Get the attributes and the text of the child elements of a node as Args.
+   * @param path the node's path such as table1/table2/element1
+   * @throws Exception if the node does not exist
+   */
+  public Args getArgs(String path) throws Exception {
+    Node node = getNode(path);
+    Map map = new HashMap();
+    NamedNodeMap attrs = node.getAttributes();
+    for (int i = 0; attrs != null && i < attrs.getLength(); i++) {
+      map.put(attrs.item(i).getNodeName(), attrs.item(i).getNodeValue());
+    }
+    NodeList ls = node.getChildNodes();
+    for (int i = 0; i < ls.getLength(); i++) {
+      if (ls.item(i).getNodeType() == Node.ELEMENT_NODE) {
+        String value = getTextChildValue(ls.item(i));
+        map.put(ls.item(i).getNodeName(), value == null ? "" : value);
+      }
+    }
+    return new Args(map);
   }
 
   /***

@@ -1,6 +1,6 @@
 package com.huawei.eie.license.comm;
 
-import com.huawei.insa2.util.Cfg;
+import com.huawei.utils.xml.Cfg;
 import com.huawei.insa2.util.SecurityTools;
 import com.huawei.utils.hdinfo.HardwareInfoTool;
 import com.huawei.utils.hdinfo.lic.LicXmlParser;

@@ -1,7 +1,7 @@
 package com.huawei.eie.mon.server;
 
 import com.huawei.eie.mon.comm.Constant;
-import com.huawei.insa2.utils.Args;
+import com.huawei.insa2.util.Args;
 
 import java.io.IOException;
 import java.io.InputStream;

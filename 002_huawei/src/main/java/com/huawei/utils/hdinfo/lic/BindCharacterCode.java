@@ -1,6 +1,6 @@
 package com.huawei.utils.hdinfo.lic;
 
-import com.huawei.insa2.util.Cfg;
+import com.huawei.utils.xml.Cfg;
 
 import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;

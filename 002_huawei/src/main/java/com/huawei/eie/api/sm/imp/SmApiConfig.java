@@ -1,7 +1,7 @@
 package com.huawei.eie.api.sm.imp;
 
 import com.huawei.insa2.util.Args;
-import com.huawei.insa2.util.Cfg;
+import com.huawei.utils.xml.Cfg;
 
 import java.io.File;
 import java.text.DateFormat;

@@ -10,6 +10,7 @@ import com.company.WsecInit;
 import com.huawei.application.BaseApp;
 import com.huawei.common.ConfigSDK;
 import com.huawei.common.LogSDK;
+import com.huawei.ecs.mtk.util.Base64;
 
 import java.security.SecureRandom;
 

@@ -28,11 +28,11 @@ public class ASReader
 	{
 		byte[] temp = new byte[4];
 
-		// 获得消息头的数据
-		input.read(temp, 0, 4);
+		// 获得消息头的数据（readFully: 流结束时抛出EOFException，连接随之判为断开）
+		input.readFully(temp, 0, 4);
 		// 命令长度
 		int command_length = TypeConvert.byte2int(temp, 0);
-		input.read(temp, 0, 4);
+		input.readFully(temp, 0, 4);
 		// 命令字
 		int command_id = TypeConvert.byte2int(temp, 0);
 

@@ -419,7 +419,7 @@ public class DBPool
 							pstat.setObject(mm + 1, stat.getParams().getParameters()[mm].data);
 							break;
 						default:
-							pstat.setString(mm + 1, stat.getParams().getParameters()[mm].
+							pstat.setString(mm + 1, stat.getParams().getParameters()[mm].data.
 											toString());
 					}
 				}

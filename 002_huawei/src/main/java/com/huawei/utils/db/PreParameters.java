@@ -180,7 +180,7 @@ import java.sql.Timestamp;
 	 */
 	public void setFloat(int index, float value, int direction)
 	{
-		params[index-1].data = new Double(value);
+		params[index-1].data = new Float(value);
 		// 6 is java.sql.Types.FLOAT.
 		params[index-1].type = 6;
 		params[index-1].direction = direction;
@@ -206,7 +206,7 @@ import java.sql.Timestamp;
 	 */
 	public void setNumeric(int index, boolean value, int direction)
 	{
-		params[index-1].data = new Boolean(value);
+		params[index-1].data = new Integer(value ? 1 : 0);
 		// 2 is java.sql.Types.NUMERIC. PreStatement casts data to Integer for this type.
 		params[index-1].type = 2;
 		params[index -1].direction = direction;

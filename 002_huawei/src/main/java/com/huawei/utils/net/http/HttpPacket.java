@@ -194,14 +194,17 @@ public class HttpPacket {
 	}
 	
 	/**
-	 * Shared empty response instances: they have no body set and are still POST requests, so every
-	 * request that uses one encodes the same cached buffer.
+	 * Shared response instances, each with a short body naming its status. Every request that uses
+	 * one encodes the same cached buffer.
 	 */
 	public final static HttpPacket HTTP_RESP_OK_200 = new HttpPacket();
 
 	public final static HttpPacket HTTP_RESP_ERROR_404 = new HttpPacket();
 	public final static HttpPacket HTTP_RESP_ERROR_500 = new HttpPacket();
 	static{
+		HTTP_RESP_OK_200.setContentBytes("200 OK".getBytes());
+		HTTP_RESP_ERROR_404.setContentBytes("404 Not Found".getBytes());
+		HTTP_RESP_ERROR_500.setContentBytes("500 Internal Server Error".getBytes());
 		String localHostIp = "127.0.0.1";
 		try{
 			localHostIp = java.net.InetAddress.getLocalHost().getHostAddress();

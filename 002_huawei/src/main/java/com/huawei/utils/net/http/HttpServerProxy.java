@@ -169,7 +169,7 @@ public class HttpServerProxy {
 	}
 
 	/**
-	 * Handles one request per connection and always closes it. An unknown path gets no reply, and
+	 * Handles one request per connection and always closes it. An unknown path gets a 404, and
 	 * any exception sends a 500 before the close.
 	 */
 	protected final void serviceHttpConnection(HttpConnection conn) {
@@ -189,6 +189,8 @@ public class HttpServerProxy {
 				if (resp == null)
 					resp = HttpPacket.HTTP_RESP_OK_200;
 				conn.send(resp);
+			} else {
+				conn.send(HttpPacket.HTTP_RESP_ERROR_404);
 			}
 		} catch (Exception ex) {
 			try {

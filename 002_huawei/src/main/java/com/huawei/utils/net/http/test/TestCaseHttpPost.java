@@ -9,7 +9,8 @@ public class TestCaseHttpPost {
 
   public static void main(String[] args) throws Exception{
     HttpConnection httpconnection = new HttpConnection();
-    httpconnection.connect("http://127.0.0.1/lbs/le/test");
+    // optional argument: the server's URL, e.g. http://127.0.0.1:8080
+    httpconnection.connect(args.length > 0 ? args[0] : "http://127.0.0.1/lbs/le/test");
     HttpPacket pkg = new HttpPacket();
     pkg.setHeader("test", "sssssssssssssssss");
     pkg.setContentBytes("fjasdlkfjalkdsfjlkasdjflkasdjflkas".getBytes());

@@ -4,6 +4,7 @@ import com.huawei.utils.net.http.HttpPacket;
 import com.huawei.utils.net.http.HttpServerProxy;
 import com.huawei.utils.net.http.HttpServiceListener;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +21,8 @@ public class TestCaseListener implements HttpServiceListener{
 
   public static void main(String[] args) throws Exception{
     HttpServerProxy httpProxy = new HttpServerProxy();
-    httpProxy.initArgs(null);
+    // optional argument: the port to listen on (HttpServerProxy's default is 80)
+    httpProxy.initArgs(args.length > 0 ? Collections.singletonMap("port", args[0]) : null);
     Map<String, String> aa = new HashMap<String, String>();
     aa.put("/test", "com.huawei.utils.net.http.test.TestCaseListener");
     httpProxy.addServiceMapping(aa);

@@ -1,0 +1,5 @@
+// Stand-in for the ohos SDK's ProcessInfo (type only).
+package ohos.app;
+
+public class ProcessInfo {
+}

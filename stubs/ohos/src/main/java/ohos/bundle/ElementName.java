@@ -1,0 +1,5 @@
+// Stand-in for the ohos SDK's ElementName (type only).
+package ohos.bundle;
+
+public class ElementName {
+}

@@ -149,21 +149,21 @@ public class ExportContact {
         }
 
         StringBuffer stringBuffer = new StringBuffer();
-        // A row is: an empty column, name, number one, six empty columns, definition, call type
-        // and an empty trailing column, for example ",Zhang,123,,,,,,,D1,1,,".
+        // A row follows the title: group (empty), name, number, email, address, description
+        // (empty), department, mobile, office phone, definition, call type, nickname (empty) and a
+        // trailing separator, for example ",Zhang,123,z@a.cn,Road 1,,R&D,138,6601,D1,1,,".
         stringBuffer.append(COLUMN_SEPARATOR);
         // 姓名
         stringBuffer.append(contact.getName() + COLUMN_SEPARATOR);
         // 号码一
         stringBuffer.append((StringUtil.isNotEmpty(contact.getNumberOne()) ? contact.getNumberOne()
                 : "") + COLUMN_SEPARATOR);
-        // 空白列
-        stringBuffer.append(COLUMN_SEPARATOR);
-        stringBuffer.append(COLUMN_SEPARATOR);
-        stringBuffer.append(COLUMN_SEPARATOR);
-        stringBuffer.append(COLUMN_SEPARATOR);
-        stringBuffer.append(COLUMN_SEPARATOR);
-        stringBuffer.append(COLUMN_SEPARATOR);
+        // 电子邮箱、地址、描述（空白列）、部门、手机、办公电话
+        String[] columns = {contact.getEmail(), contact.getAddress(), "", contact.getDepartmentName(),
+                contact.getMobilePhone(), contact.getOfficePhone()};
+        for (String column : columns) {
+            stringBuffer.append((StringUtil.isNotEmpty(column) ? column : "") + COLUMN_SEPARATOR);
+        }
         // 定义对象编号
         stringBuffer.append((StringUtil.isNotEmpty(contact.getDefinition()) ? contact.getDefinition()
                 : "") + COLUMN_SEPARATOR);

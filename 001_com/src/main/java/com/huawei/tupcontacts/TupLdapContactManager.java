@@ -210,19 +210,19 @@ public class TupLdapContactManager implements TupLdapNotify {
         }
 
         if(ConfigSDK.getIns().isShenZhenGongAn()){
-            searchAttrlList = "cn displayname mail telephoneNumber mobile postalAddress uid EntryUuid ou "
+            searchAttrlList = "cn displayName mail telephoneNumber mobile postalAddress uid EntryUuid ou "
                     + "TPh323IdentitydialedDigitsM TPh323IdentitytransportIDM h323IdentitydialedDigits "
                     + "h323IdentityURL-ID h323IdentitytransportID h320IdentityCC h320IdentityNDC "
                     + "h320IdentitySN TPSIPIdentitySIPURIM TPSIPIdentityAddressM SIPIdentitySIPURI "
                     + "SIPIdentityAddress CTSIPIdentitydialedDigits VCCIdentityNumber msRTCSIP-Line "
-                    + "msRTCSIP-PrimaryUserAddress E14E1IdentityNumber TPtype";
+                    + "msRTCSIP-PrimaryUserAddress E14E1IdentityNumber TPType";
         }else{
-            searchAttrlList = "cn displayname mail telephoneNumber mobile postalAddress uid EntryUuid "
+            searchAttrlList = "cn displayName mail telephoneNumber mobile postalAddress uid EntryUuid "
                     + "TPh323IdentitydialedDigitsM TPh323IdentitytransportIDM h323IdentitydialedDigits "
                     + "h323IdentityURL-ID h323IdentitytransportID h320IdentityCC h320IdentityNDC "
                     + "h320IdentitySN TPSIPIdentitySIPURIM TPSIPIdentityAddressM SIPIdentitySIPURI "
                     + "SIPIdentityAddress CTSIPIdentitydialedDigits VCCIdentityNumber msRTCSIP-Line "
-                    + "msRTCSIP-PrimaryUserAddress E14E1IdentityNumber TPtype";
+                    + "msRTCSIP-PrimaryUserAddress E14E1IdentityNumber TPType";
         }
 
         ldapConfig.setSearchAttrlList(searchAttrlList);

@@ -792,7 +792,7 @@ public class ContextDeal implements Context, IAbilityLoader {
      * checks against.
      */
     public int getColorMode() {
-        return resourceManager.getConfiguration().realColorMode;
+        return resourceManager.getConfiguration().colorMode;
     }
 
     public void downloadAndInstall(Intent intent, InstallerCallback iCallback) throws IllegalArgumentException {

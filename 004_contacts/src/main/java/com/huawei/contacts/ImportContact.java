@@ -64,6 +64,12 @@ public class ImportContact
         new ArrayList<PersonalContact>();
     
     /**
+     * 已写入的联系人（contacts只是每批的缓冲）
+     */
+    private ArrayList<PersonalContact> importedContacts =
+        new ArrayList<PersonalContact>();
+    
+    /**
      * 个人通讯录里面已有的联系人数量&导入前应有的联系人数量
      */
     private int hasContactCnt = 0;
@@ -316,6 +322,10 @@ public class ImportContact
                     		{
                     			isInsertSqlite = true;
                     		}	                		
+                    		if (isInsertSqlite)
+                    		{
+                    			importedContacts.addAll(contacts);
+                    		}
                     		contacts.removeAll(contacts);
 
                     		if (!isInsertSqlite)
@@ -657,7 +667,7 @@ public class ImportContact
             }
             else
             {
-                importCallBack.onImportEnd(contacts, insertSuccessContactsCount,
+                importCallBack.onImportEnd(importedContacts, insertSuccessContactsCount,
                 		repeatContactsCount,
                 		insertFailContactsCount);
             }
@@ -665,7 +675,7 @@ public class ImportContact
     };
 
 	public List<PersonalContact> getContacts() {
-		return contacts;
+		return importedContacts;
 	}
 
 }

@@ -20,6 +20,17 @@ public class TupResultValue {
 
     private String caValue;
 
+    TupResultValue(int ulSeqNo, int ulFlag, int ulCode, String cookie, int ulIndex, String caAttribute,
+            String caValue) {
+        this.ulSeqNo = ulSeqNo;
+        this.ulFlag = ulFlag;
+        this.ulCode = ulCode;
+        this.cookie = cookie;
+        this.ulIndex = ulIndex;
+        this.caAttribute = caAttribute;
+        this.caValue = caValue;
+    }
+
     public int getUlSeqNo() {
         return ulSeqNo;
     }

@@ -1,0 +1,23 @@
+package com.huawei.devicemanagement;
+
+import ohos.global.configuration.DeviceCapability;
+
+/**
+ * The engine of a wearable: 320 dpi, round screen, fixed orientation.
+ */
+public class WearableEngine extends DeviceEngine {
+    @Override
+    protected void initDeviceFixedValue() {
+        // Set here and not in field initializers, which run only after the DeviceEngine constructor.
+        deviceName = "wearable";
+        deviceType = DeviceCapability.DEVICE_TYPE_WEARABLE;
+        decorWidth = 0;
+        decorHeight = 0;
+        densityDpi = 320;
+        densityPixels = 2.0f;
+        scalDensity = 2.0f;
+        xDpi = 320;
+        yDpi = 320;
+        isRound = true;
+    }
+}

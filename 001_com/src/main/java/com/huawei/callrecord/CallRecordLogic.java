@@ -358,11 +358,11 @@ public class CallRecordLogic
 	                .hasNext();)
 	        {
 	            callRecord = it.next();
-	            // Entries with no contact info or with a call time of -1 are never removed here,
-	            // even when the contact id matches.
-	            if (callRecord == null || callRecord.getPc() == null
+	            // Entries with a call time of -1 are never removed here, even when the contact id
+	            // matches.
+	            if (callRecord == null
 	                    || -1 == callRecord.getCallTime()
-	                    || !contactId.equals(callRecord.getPc().getContactId()))
+	                    || !contactId.equals(callRecord.getContactId()))
 	                        {
 	                            continue;
 	                        }

@@ -143,7 +143,7 @@ public class ContactLogic {
                     return -2;
                 }
             } else {
-                if (personalContact.getDefinition().equals(contact.getDefinition())) {
+                if (contact.getDefinition().equals(personalContact.getDefinition())) {
                     LogSDK.e("contact exist");
                     return -2;
                 }
@@ -358,7 +358,7 @@ public class ContactLogic {
                     return -2;
                 }
             } else {
-                if (personalContact.getDefinition().equals(contact.getDefinition())
+                if (contact.getDefinition().equals(personalContact.getDefinition())
                         && !personalContact.getContactId().equals(contact.getContactId())) {
                     return -2;
                 }

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteException;
 import com.huawei.common.LogSDK;
 import com.huawei.utils.StringUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +122,7 @@ public class DbVindicate
      * 打开数据库，数据库名采用前缀+账号的形式
      *
      * @param context - android context 
-     * @param userId - 用户账号
+     * @param userId - 用户账号, or a path whose last part is the account (its folder holds the db)
      * @return 数据库是否打开成功
      */
     public synchronized boolean openDatabase(Context context, String userId)
@@ -134,8 +135,9 @@ public class DbVindicate
 
         closeDb();
         LogSDK.i("db");
-        db = context.openOrCreateDatabase(
-            ( DB_PREFIX + userId), Context.MODE_PRIVATE, null);
+        File path = new File(userId);
+        db = context.openOrCreateDatabase(null == path.getParent() ? DB_PREFIX + userId
+            : new File(path.getParent(), DB_PREFIX + path.getName()).getPath(), Context.MODE_PRIVATE, null);
 
         initTables();
 

@@ -137,6 +137,11 @@ public final class DataManager
         return register(callRecordListeners, listener);
     }
 
+    public boolean unregCallRecordEventListen(CallRecordListener listener)
+    {
+        return callRecordListeners.remove(listener);
+    }
+
     public boolean regEnterpriseUpdateListen(ContactListener.EnterpriseUpdateListener listener)
     {
         return register(enterpriseListeners, listener);

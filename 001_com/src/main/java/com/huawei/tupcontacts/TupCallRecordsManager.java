@@ -36,7 +36,7 @@ public class TupCallRecordsManager {
     }
 
     public boolean uninit() {
-        DataManager.getIns().regCallRecordEventListen(notify);
+        DataManager.getIns().unregCallRecordEventListen(notify);
         return DataManager.getIns().uninit();
     }
 

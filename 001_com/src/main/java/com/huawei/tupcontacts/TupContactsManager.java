@@ -86,6 +86,7 @@ public class TupContactsManager {
         boolean ret = localContactsManager.init(dbPath);
         if (!ret) {
             LogSDK.e("Local Contacts service initialized is failed.");
+            return ret;
         }
 
         // 启动服务情况显示
@@ -103,6 +104,7 @@ public class TupContactsManager {
         boolean ret = callRecordsManager.init(dbPath);
         if (!ret) {
             LogSDK.e("Call records service initialized is failed.");
+            return ret;
         }
         LogSDK.w("Call records service start success.");
         return ret;

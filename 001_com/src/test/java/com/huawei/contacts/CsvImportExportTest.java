@@ -1,7 +1,6 @@
 package com.huawei.contacts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +142,7 @@ public class CsvImportExportTest {
             rows.append(",Row" + i + ",1,,,,,,,,6,,\r\n");
         }
         File file = write("rows.csv", rows.toString());
-        ContactLogic logic = new ContactLogic(null);
+        final ContactLogic logic = new ContactLogic(null);
         final List<PersonalContact> ended = new ArrayList<PersonalContact>();
         DataCallBack.DataImportManagerCallBack callBack = new DataCallBack.DataImportManagerCallBack() {
             @Override
@@ -155,18 +154,25 @@ public class CsvImportExportTest {
                 ended.addAll(contacts);
             }
         };
-        // The import thread writes its first batch of 100 through DataManager, which this lock holds
-        // back until the cancel is made.
-        synchronized (DataManager.getIns()) {
+        // The user cancels as soon as the first batch of 100 has been written.
+        TupContactsBaseNotify canceller = new TupContactsBaseNotify() {
+            @Override
+            public void onContactAdded(List<PersonalContact> arrayAdded) {
+                logic.cancelImportContacts();
+            }
+        };
+        DataManager.getIns().regContactEventListen(canceller);
+        try {
             assertEquals(0, logic.importContacts(file, callBack, true, TITLE));
-            logic.cancelImportContacts();
+            waitFor(() -> manager.getLocalAllContacts().size() == 100);
+        } finally {
+            DataManager.getIns().unregContactEventListen(canceller);
         }
-        waitFor(() -> manager.getLocalAllContacts().size() == 100);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(100, manager.getLocalAllContacts().size());
         assertTrue(ended.isEmpty());
-        assertFalse(logic.getImportContacts().isEmpty());
+        assertEquals(100, logic.getImportContacts().size());
     }
 
     private File write(String name, String text) throws Exception {

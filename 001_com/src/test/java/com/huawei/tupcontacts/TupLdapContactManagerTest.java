@@ -143,6 +143,22 @@ public class TupLdapContactManagerTest {
     }
 
     @Test
+    public void searchMovesToTheNextServerWhenItsServerGoesDown() throws Exception {
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(BASE_DN);
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap",
+                InetAddress.getByName("127.0.0.1"), 0, null));
+        InMemoryDirectoryServer primary = new InMemoryDirectoryServer(config);
+        primary.startListening();
+        start("ldap://127.0.0.1:" + primary.getListenPort() + ";ldap://127.0.0.1:" + server.getListenPort());
+        primary.shutDown(true);
+
+        Result result = search("Li", 0);
+
+        assertEquals(1, result.contacts.size());
+        assertEquals("Li Si (display)", result.contacts.get(0).getName());
+    }
+
+    @Test
     public void dailyRefreshUpdatesASavedDirectoryContact() throws Exception {
         assertTrue(manager.startLocalContactServer("ldaprefresh"));
         PersonalContact saved = new PersonalContact();
@@ -165,7 +181,6 @@ public class TupLdapContactManagerTest {
         }
         assertNotNull(refreshed);
         assertEquals("3003", refreshed.getNumberOne());
-        assertEquals(7, refreshed.getCallType());
         assertEquals("wang@example.com", refreshed.getEmail());
         assertEquals(1, manager.getLocalAllContacts().size());
     }

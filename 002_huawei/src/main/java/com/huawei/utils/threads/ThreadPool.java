@@ -64,7 +64,7 @@ public class ThreadPool {
 		}
 		worker.wakeup(runner);
 		workerThreadNum++;
-		return false;
+		return true;
 	}
 	
 	

@@ -1,6 +1,7 @@
 package com.huawei.utils.threads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
@@ -24,7 +25,7 @@ public class ThreadPoolTest {
 		CountDownLatch done = new CountDownLatch(3);
 		ThreadPool pool = new ThreadPool("test", 1, 3);
 		for (int i = 0; i < 3; i++) {
-			pool.run(counting(done));
+			assertTrue(pool.run(counting(done)));
 		}
 		assertTrue(done.await(5, TimeUnit.SECONDS));
 	}
@@ -46,11 +47,11 @@ public class ThreadPoolTest {
 			}
 		});
 		assertTrue(busy.await(5, TimeUnit.SECONDS));
-		pool.run(new INFTask() {
+		assertFalse(pool.run(new INFTask() {
 			public void task() {
 				ranWhileFull.incrementAndGet();
 			}
-		});
+		}));
 		release.countDown();
 
 		// the worker that ran the failing task is back in the pool and takes the next one

@@ -123,16 +123,18 @@ public class CsvImportExportTest {
         assertEquals(-6, manager.importLocalContacts(write("header.csv", "Name,Number\r\n,A,1\r\n").getPath(), 1));
         assertEquals(-7, manager.importLocalContacts(write("none.csv", TITLE + "\r\n").getPath(), 1));
 
-        // Three rows, room for two: the count that fits comes back and nothing is imported.
+        // Three rows, room for two: the count that fits comes back and nothing is imported; two
+        // rows fill the book up; then it is full.
         assertTrue(DataManager.getIns().addContacts(contacts("Have", 998)));
-        String threeRows = TITLE + "\r\n,New0,1,,,,,,,,6,,\r\n,New1,1,,,,,,,,6,,\r\n,New2,1,,,,,,,,6,,\r\n";
-        File three = write("three.csv", threeRows);
+        String twoRows = TITLE + "\r\n,New0,1,,,,,,,,6,,\r\n,New1,1,,,,,,,,6,,\r\n";
+        File three = write("three.csv", twoRows + ",New2,1,,,,,,,,6,,\r\n");
         assertEquals(2, manager.importLocalContacts(three.getPath(), 1));
-        assertTrue(DataManager.getIns().addContacts(contacts("More", 2)));
+        assertEquals(0, manager.importLocalContacts(write("two.csv", twoRows).getPath(), 1));
+        waitFor(() -> ends.size() == 1);
+        assertEquals(1000, manager.getLocalAllContacts().size());
         assertEquals(-3, manager.importLocalContacts(three.getPath(), 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1000, manager.getLocalAllContacts().size());
-        assertTrue(ends.isEmpty());
+        assertEquals(1, ends.size());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.huawei.dao.DbVindicate;
 import com.huawei.manager.ContactListener;
 import com.huawei.manager.DataManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +86,7 @@ public class FtpContactsDownloadTest {
     }
 
     @Test
-    public void downloadStoresEntriesAndASecondDownloadReplacesThem() {
+    public void downloadStoresEntriesAndASecondDownloadReplacesThem() throws Exception {
         serve("Alice", "1001", "Bob", "1002", "Carol", "1003");
         manager.downloadFtpContacts(address("secret", null));
         assertEquals("{Alice=1001, Bob=1002, Carol=1003}", byName(heard).toString());
@@ -98,7 +99,7 @@ public class FtpContactsDownloadTest {
     }
 
     @Test
-    public void failedDownloadLeavesTheStoredEntries() {
+    public void failedDownloadLeavesTheStoredEntries() throws Exception {
         serve("Alice", "1001", "Bob", "1002", "Carol", "1003");
         manager.downloadFtpContacts(address("secret", null));
         events.clear();
@@ -133,15 +134,16 @@ public class FtpContactsDownloadTest {
         return address;
     }
 
-    /** The enterprise contacts as the database holds them. */
-    private static List<PersonalContact> stored() {
-        DbVindicate db = new DbVindicate();
-        db.openDatabase(BaseApp.getApp(), ACCOUNT);
-        EnterpriseContactLogic logic = new EnterpriseContactLogic(db);
+    /**
+     * The enterprise contacts as the database holds them, read anew from the database that
+     * DataManager opened (TupContactsManager keeps the first test's context).
+     */
+    private static List<PersonalContact> stored() throws ReflectiveOperationException {
+        Field field = DataManager.class.getDeclaredField("dbVindicate");
+        field.setAccessible(true);
+        EnterpriseContactLogic logic = new EnterpriseContactLogic((DbVindicate) field.get(DataManager.getIns()));
         logic.loadContacts();
-        List<PersonalContact> contacts = new ArrayList<PersonalContact>(logic.getAllContactsInMemory());
-        db.closeDb();
-        return contacts;
+        return logic.getAllContactsInMemory();
     }
 
     private static Map<String, String> byName(List<PersonalContact> contacts) {

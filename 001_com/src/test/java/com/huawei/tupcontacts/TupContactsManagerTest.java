@@ -101,7 +101,7 @@ public class TupContactsManagerTest {
         }
         assertEquals(Arrays.asList("7007", "6006", "5005", "3003", "2002", "1001", "1001"),
                 numbers(manager.getCallRecords()));
-        assertEquals(0, storedValues("callnumber").indexOf("1001") + 1);
+        assertFalse(storedValues("callnumber").contains("1001"));
 
         List<CallRecordInfo> found = new ArrayList<CallRecordInfo>();
         records.getCallRecords(RecordType.CALL_RECORD_MISS, found);
@@ -119,10 +119,8 @@ public class TupContactsManagerTest {
         records.getRecordsByContactIdAndType("1", RecordType.CALL_RECORD_IN, found);
         assertEquals(Arrays.asList(a), found);
 
-        CallRecordInfo longer = new CallRecordInfo();
-        longer.setId(e.getId());
-        longer.setCallTime(3725);
-        assertEquals(0, manager.modifyCallRecord(longer));
+        e.setCallTime(3725);
+        assertEquals(0, manager.modifyCallRecord(e));
         assertEquals("1:02:05", e.getInterval());
 
         assertEquals(0, manager.deleteCallRecordById(f.getId()));

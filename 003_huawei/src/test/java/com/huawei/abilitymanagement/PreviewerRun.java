@@ -2,6 +2,7 @@ package com.huawei.abilitymanagement;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.net.StandardProtocolFamily;
 import java.net.UnixDomainSocketAddress;
 import java.nio.ByteBuffer;
@@ -14,6 +15,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Test helper: the IDE's side of a previewer run. Listens on /tmp/NAME_commandPipe and
  * /tmp/NAME_imagePipe, starts PreviewerMain as a process with "-s NAME" and the given flags, and
- * collects the NUL-terminated messages and the frames it sends.
+ * collects the NUL-terminated messages, the frames and the trace marks (-ts NAME_trace) it sends.
  */
 class PreviewerRun implements AutoCloseable {
     static final long WAIT_MS = 20000;
@@ -29,11 +31,12 @@ class PreviewerRun implements AutoCloseable {
 
     final String name = "pvtest" + ProcessHandle.current().pid() + "_" + COUNT.incrementAndGet();
     final BlockingQueue<String> messages = new LinkedBlockingQueue<>();
+    final BlockingQueue<String> marks = new LinkedBlockingQueue<>();
     final BlockingQueue<Frame> frames = new LinkedBlockingQueue<>();
     final Process process;
     private final File output;
     private final List<Path> sockets = new ArrayList<>();
-    private final List<AutoCloseable> channels = new ArrayList<>();
+    private final List<AutoCloseable> channels = new CopyOnWriteArrayList<>();
     private volatile SocketChannel command;
 
     /**
@@ -58,7 +61,7 @@ class PreviewerRun implements AutoCloseable {
         output = File.createTempFile(name, ".log");
         List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
                 "-Djava.library.path=" + System.getProperty("java.library.path"),
-                "-cp", System.getProperty("java.class.path"), PreviewerMain.class.getName(), "-s", name));
+                "-cp", System.getProperty("java.class.path"), PreviewerMain.class.getName(), "-s", name, "-ts", name + "_trace"));
         cmd.addAll(List.of(flags));
         process = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(output).start();
         daemon(() -> {
@@ -74,12 +77,16 @@ class PreviewerRun implements AutoCloseable {
         daemon(() -> {
             SocketChannel trace = traceServer.accept();
             channels.add(trace);
-            readMessages(trace, messages);
+            readMessages(trace, marks);
         });
     }
 
     static String resource(String path) {
-        return new File(PreviewerRun.class.getResource("/" + path).getFile()).getAbsolutePath();
+        try {
+            return Path.of(PreviewerRun.class.getResource("/" + path).toURI()).toString();
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private ServerSocketChannel listen(String suffix) throws IOException {
@@ -172,9 +179,13 @@ class PreviewerRun implements AutoCloseable {
      * the next message that holds text, skipping others; null when none comes in time.
      */
     String awaitMessage(String text) throws InterruptedException {
+        return await(messages, text);
+    }
+
+    static String await(BlockingQueue<String> queue, String text) throws InterruptedException {
         long end = System.currentTimeMillis() + WAIT_MS;
         String message;
-        while ((message = messages.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
+        while ((message = queue.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
             if (message.contains(text)) {
                 return message;
             }

@@ -175,7 +175,7 @@ public class ImportContact
                     //联系人已满
                     return -3;
                 }
-                else if ((hasContactCnt + contactLineCnt) <= 1000)
+                else if ((hasContactCnt + insertContactCount) <= 1000)
                 {
                     //全部导入
                     this.importAllContacts();

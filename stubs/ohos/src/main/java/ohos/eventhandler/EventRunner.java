@@ -6,9 +6,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public final class EventRunner {
-    private static volatile EventRunner lastCreated;
-    private static volatile EventRunner mainRunner;
-
     private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
     private final Thread thread;
 
@@ -33,20 +30,13 @@ public final class EventRunner {
     }
 
     public static EventRunner create(Thread.UncaughtExceptionHandler handler) {
-        EventRunner runner = new EventRunner(handler);
-        lastCreated = runner;
-        return runner;
+        return new EventRunner(handler);
     }
 
     /**
-     * marks the runner created last as the main one.
+     * marks the runner created last as the main one; the previewer makes only that one.
      */
     public static void setMainEventRunner() {
-        mainRunner = lastCreated;
-    }
-
-    public static EventRunner getMainEventRunner() {
-        return mainRunner;
     }
 
     boolean isRunnerThread() {

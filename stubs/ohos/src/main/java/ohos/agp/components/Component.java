@@ -6,16 +6,10 @@ import ohos.app.Context;
 import ohos.multimodalinput.event.TouchEvent;
 
 public class Component {
-    private final Context context;
     private String name = "";
     private TouchEventListener touchEventListener;
 
     public Component(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public String getName() {

@@ -63,8 +63,8 @@ public class CallRecordDaoImple {
         }
         ContentValues values = new ContentValues();
         
-        // callnumber and contactId are stored encrypted. Lookups and deletes by these fields pass
-        // DbEncryption.encrypt of the argument and compare it with the stored text.
+        // callnumber and contactId are stored encrypted, each with its own random vector, so the
+        // deletes by these fields look for the stored forms that decrypt to the argument.
         if (null != recordInfo.getNumber()) {
             values.put("callnumber",
                     DbEncryption.encrypt(recordInfo.getNumber()));
@@ -434,14 +434,20 @@ public class CallRecordDaoImple {
 
         if (RecordType.CALL_RECORD_ALL.equals(type)) {
             sql = "delete from callrecord where contactId=? and calltime <> -1";//*********处理通话时长信息********* 
-            args = new String[] { DbEncryption.encrypt(contactId) };
+            args = new String[] { contactId };
         } else if (RecordType.CALL_RECORD_MISS.equals(type)) {
             sql = "delete from callrecord where contactId=? and calltype=? and calltime <> -1";//*********处理通话时长信息********* 
-            args = new String[] { DbEncryption.encrypt(contactId), String.valueOf(type.value()) };
+            args = new String[] { contactId, String.valueOf(type.value()) };
+        }
+        if (null == sql) {
+            return false;
         }
         try {
+            for (String stored : storedForms("contactId", contactId, db)) {
+                args[0] = stored;
                 db.execSQL(sql, args);
-                return true;
+            }
+            return true;
         } catch (Exception e) {
             LogSDK.e("CallRecordDaoImple error.");
         }
@@ -460,7 +466,8 @@ public class CallRecordDaoImple {
      * @return 是否删除成功
      */
     public boolean deleteCallRecordByNumber(String number,RecordType type,SQLiteDatabase db) {
-        // number must be non-null. The stored callnumber is compared in encrypted form.
+        // number must be non-null. A type other than ALL or MISS leaves sql null, so the call
+        // returns false.
         if (null == number || null==db || null==type) {
             LogSDK.e("type"+type+"db"+db);
             return false;
@@ -470,13 +477,19 @@ public class CallRecordDaoImple {
 
         if (RecordType.CALL_RECORD_ALL.equals(type)) {
             sql = "delete from callrecord where callnumber=? and calltime <> -1";//*********处理通话时长信息********* 
-            args = new String[] {DbEncryption.encrypt(number)};
+            args = new String[] {number};
         } else if (RecordType.CALL_RECORD_MISS.equals(type)) {
             sql = "delete from callrecord where callnumber=? and calltype=? and calltime <> -1";//*********处理通话时长信息********* 
-            args = new String[] { DbEncryption.encrypt(number),String.valueOf(type.value())};
+            args = new String[] { number,String.valueOf(type.value())};
+        }
+        if (null == sql) {
+            return false;
         }
         try {
-            db.execSQL(sql, args);
+            for (String stored : storedForms("callnumber", number, db)) {
+                args[0] = stored;
+                db.execSQL(sql, args);
+            }
             return true;
         } catch (Exception e) {
             LogSDK.e("CallRecordDaoImple error.");
@@ -510,6 +523,24 @@ public class CallRecordDaoImple {
             LogSDK.e("CallRecordDaoImple error.");
         }
         return false;
+    }
+
+    /**
+     * The stored (encrypted) values of the column that decrypt to value.
+     */
+    private List<String> storedForms(String column, String value, SQLiteDatabase db) {
+        List<String> forms = new ArrayList<String>();
+        Cursor cursor = db.rawQuery("select distinct " + column + " from callrecord", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (value.equals(DbEncryption.unEncrypt(cursor.getString(0)))) {
+                    forms.add(cursor.getString(0));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return forms;
     }
 
     /**

@@ -85,7 +85,6 @@ public class CorpManager {
             if (!FTPReply.isPositiveCompletion(ftp.getReplyCode())) {
                 return RESULT_CONNECT_FAILED;
             }
-            ftp.setSoTimeout(TIMEOUT_MS);
             if (!ftp.login(nullToEmpty(info.getAccount()), nullToEmpty(info.getPassword()))) {
                 return RESULT_LOGIN_FAILED;
             }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.application.BaseApp;
+import com.huawei.common.ConfigSDK;
 import com.huawei.common.PersonalContact;
 import com.huawei.contacts.EnterpriseContactLogic;
 import com.huawei.dao.DbVindicate;
 import com.huawei.manager.ContactListener;
 import com.huawei.manager.DataManager;
+import com.huawei.utils.KmcManagerUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,7 +51,7 @@ public class FtpContactsDownloadTest {
     private TupContactsManager manager;
 
     @Before
-    public void setUp() throws InterruptedException {
+    public void setUp() throws Exception {
         files.add(new DirectoryEntry("/book"));
         server.setFileSystem(files);
         server.addUserAccount(new UserAccount("corp", "secret", "/book"));
@@ -57,6 +59,15 @@ public class FtpContactsDownloadTest {
         server.start();
         for (int i = 0; i < 100 && !server.isStarted(); i++) {
             Thread.sleep(50);
+        }
+        // a fresh start of the library, as a new app process: the singletons keep an earlier test's app
+        DataManager.getIns().uninit();
+        KmcManagerUtil.getIns().uninit();
+        ConfigSDK.getIns().clear();
+        for (Class<?> type : new Class<?>[] {TupContactsManager.class, TupFtpContactManager.class}) {
+            Field field = type.getDeclaredField(type == TupContactsManager.class ? "ins" : "instance");
+            field.setAccessible(true);
+            field.set(null, null);
         }
         manager = TupContactsManager.getIns(BaseApp.getApp(), new TupContactsBaseNotify());
         assertTrue(manager.startFtpContactServer(ACCOUNT));
@@ -86,7 +97,7 @@ public class FtpContactsDownloadTest {
     }
 
     @Test
-    public void downloadStoresEntriesAndASecondDownloadReplacesThem() throws Exception {
+    public void downloadStoresEntriesAndASecondDownloadReplacesThem() {
         serve("Alice", "1001", "Bob", "1002", "Carol", "1003");
         manager.downloadFtpContacts(address("secret", null));
         assertEquals("{Alice=1001, Bob=1002, Carol=1003}", byName(heard).toString());
@@ -99,7 +110,7 @@ public class FtpContactsDownloadTest {
     }
 
     @Test
-    public void failedDownloadLeavesTheStoredEntries() throws Exception {
+    public void failedDownloadLeavesTheStoredEntries() {
         serve("Alice", "1001", "Bob", "1002", "Carol", "1003");
         manager.downloadFtpContacts(address("secret", null));
         events.clear();
@@ -134,16 +145,15 @@ public class FtpContactsDownloadTest {
         return address;
     }
 
-    /**
-     * The enterprise contacts as the database holds them, read anew from the database that
-     * DataManager opened (TupContactsManager keeps the first test's context).
-     */
-    private static List<PersonalContact> stored() throws ReflectiveOperationException {
-        Field field = DataManager.class.getDeclaredField("dbVindicate");
-        field.setAccessible(true);
-        EnterpriseContactLogic logic = new EnterpriseContactLogic((DbVindicate) field.get(DataManager.getIns()));
+    /** The enterprise contacts as the database holds them. */
+    private static List<PersonalContact> stored() {
+        DbVindicate db = new DbVindicate();
+        db.openDatabase(BaseApp.getApp(), ACCOUNT);
+        EnterpriseContactLogic logic = new EnterpriseContactLogic(db);
         logic.loadContacts();
-        return logic.getAllContactsInMemory();
+        List<PersonalContact> contacts = new ArrayList<PersonalContact>(logic.getAllContactsInMemory());
+        db.closeDb();
+        return contacts;
     }
 
     private static Map<String, String> byName(List<PersonalContact> contacts) {

@@ -45,6 +45,7 @@ public class ContactRulesTest {
     public void openDatabase() {
         KmcManagerUtil.getIns().uninit();
         ConfigSDK.getIns().clear();
+        KmcManagerUtil.getIns(); // as TupContactsManager does, before a database is there
         assertTrue(db.openDatabase(BaseApp.getApp(), "rules"));
     }
 
@@ -113,6 +114,7 @@ public class ContactRulesTest {
         logic.loadContacts();
         assertEquals(ContactLogic.CONTACT_MAX_COUNT, logic.getAllContactsInMemory().size());
         assertEquals(ContactLogic.CONTACT_MAX_COUNT, ContactLogic.maxId);
+        assertEquals("张三", logic.getContactById(zhang.getContactId()).getName());
     }
 
     @Test

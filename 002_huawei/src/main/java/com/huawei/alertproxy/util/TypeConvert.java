@@ -6,7 +6,7 @@ package com.huawei.alertproxy.util;
  */
 public class TypeConvert {
 
-	private TypeConvert() {
+	protected TypeConvert() {
 	}
 
 	public static void int2byte(int value, byte[] buf, int offset) {

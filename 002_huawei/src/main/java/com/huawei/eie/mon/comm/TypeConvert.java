@@ -4,24 +4,13 @@ import java.util.Random;
 
 /**
  * Byte helpers of the monitor messages: numbers are big-endian (as DataInputStream.readInt
- * reads them), texts sit in fixed-size fields padded with zero bytes.
+ * reads them; the number helpers are the alarm messages' ones), texts sit in fixed-size fields
+ * padded with zero bytes.
  */
-public class TypeConvert {
+public class TypeConvert extends com.huawei.alertproxy.util.TypeConvert {
 	private static Random random = new Random();
 
 	private TypeConvert() {
-	}
-
-	public static void int2byte(int value, byte[] buf, int offset) {
-		buf[offset] = (byte) (value >>> 24);
-		buf[offset + 1] = (byte) (value >>> 16);
-		buf[offset + 2] = (byte) (value >>> 8);
-		buf[offset + 3] = (byte) value;
-	}
-
-	public static int byte2int(byte[] buf, int offset) {
-		return ((buf[offset] & 0xFF) << 24) | ((buf[offset + 1] & 0xFF) << 16)
-				| ((buf[offset + 2] & 0xFF) << 8) | (buf[offset + 3] & 0xFF);
 	}
 
 	/**

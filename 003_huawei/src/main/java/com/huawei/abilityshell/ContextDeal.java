@@ -792,7 +792,7 @@ public class ContextDeal implements Context, IAbilityLoader {
      * checks against.
      */
     public int getColorMode() {
-        return resourceManager.getConfiguration().colorMode;
+        return resourceManager.getConfiguration().realColorMode;
     }
 
     public void downloadAndInstall(Intent intent, InstallerCallback iCallback) throws IllegalArgumentException {

@@ -1,12 +1,12 @@
 package com.huawei.utils.mesqueue;
 
 /**
- * Daemon thread that calls cycleToDo in a loop until kill clears the alive flag; the pause flag is
- * set here but run never reads it.
+ * Daemon thread that calls cycleToDo in a loop until kill clears the alive flag; while the pause
+ * flag says paused, run skips cycleToDo and waits briefly instead.
  */
 class CCMM_Thread extends Thread {
 	private boolean alive = true;
-	private boolean puaseFlag = true; // 暂停标志
+	private volatile boolean puaseFlag = true; // 暂停标志
 	
 	public void kill(){
 		alive = false;
@@ -24,11 +24,18 @@ class CCMM_Thread extends Thread {
 	@Override
 	public final void run() {
 		while(alive){
-			cycleToDo();
+			if(puaseFlag){
+				cycleToDo();
+			}else{
+				try{
+					sleep(10);
+				}catch(InterruptedException e){
+				}
+			}
 		}
 	}
 	/**
-	 * Subclasses put one unit of work here; run calls it back to back with no pause between calls.
+	 * Subclasses put one unit of work here; run calls it back to back, unless the thread is paused.
 	 */
 	protected void cycleToDo() {
 	}

@@ -49,6 +49,35 @@ public class MessageQueueTest {
 	}
 
 	@Test
+	public void aPausedFetcherGetsNothingUntilResumed() throws Exception {
+		final List<Object> seen = new CopyOnWriteArrayList<Object>();
+		final CountDownLatch done = new CountDownLatch(4);
+		final Object[][] batches = { { 1, 2 }, { 3, 4 } };
+		final int[] next = { 0 };
+		MessageQueue queue = new MessageQueue(1.0, 10, 10);
+		queue.setPutter(new IFMessagePutter() {
+			public Object[] getMessages() {
+				return next[0] < batches.length ? batches[next[0]++] : null;
+			}
+		});
+		queue.setFetcher(new IFMessageFetcher() {
+			public boolean passMes(Object message) {
+				seen.add(message);
+				done.countDown();
+				return true;
+			}
+		});
+		queue.pauseFetcher();
+		queue.start();
+		assertTrue(!done.await(1, TimeUnit.SECONDS));
+		assertEquals(0, seen.size());
+		queue.resumeFetcher();
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		queue.destroy();
+		assertEquals(Arrays.<Object>asList(1, 2, 3, 4), seen);
+	}
+
+	@Test
 	public void destroyGracefullyDeliversWhatIsQueuedWhileDestroyDropsIt() throws Exception {
 		assertEquals(Arrays.asList("a", "b", "c"), runAndStop(true));
 		assertEquals(Arrays.asList("a"), runAndStop(false));

@@ -8,7 +8,7 @@ public class Configuration {
     public int colorMode = -1;
 
     /**
-     * the colour mode the resource manager resolved; the stand-in resolves none.
+     * the colour mode the resource manager resolved from colorMode in init and updateConfiguration.
      */
     public int realColorMode = -1;
 

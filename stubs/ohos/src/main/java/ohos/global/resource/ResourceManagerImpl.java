@@ -1,7 +1,8 @@
 // Stand-in for the ohos SDK's ResourceManagerImpl. In place of the SDK's compiled resource index it
 // reads a plain one: resource_index.properties in each resource path, one "id=value" a line (id in
 // decimal or 0x hex, as in the app's ResourceTable); a layout's value is its file's path in the
-// package, e.g. 0x1000000=entry/layout/main.sxml. Configuration and capability are kept as given.
+// package, e.g. 0x1000000=entry/layout/main.sxml. Configuration and capability are kept as given,
+// with the configuration's realColorMode resolved from its colorMode.
 package ohos.global.resource;
 
 import java.io.File;
@@ -28,6 +29,7 @@ public class ResourceManagerImpl extends ResourceManager {
             throws IOException {
         pkg = resourcePackage;
         configuration = config;
+        configuration.realColorMode = config.colorMode;
         deviceCapability = capability;
         for (ResourcePath path : paths) {
             File index = new File(path.getResourcePath(), INDEX_FILE);
@@ -65,6 +67,7 @@ public class ResourceManagerImpl extends ResourceManager {
     @Override
     public void updateConfiguration(Configuration config, DeviceCapability capability) {
         configuration = config;
+        configuration.realColorMode = config.colorMode;
         deviceCapability = capability;
     }
 

@@ -201,11 +201,11 @@ public class HtmlTools
 	 */
 	public static String enableSql(String sql)
 	{
-		// Only lowercase "where" is matched. "from t where a=1 where b=2" becomes "from t where
-		// a=1 and b=2".
+		// Only lowercase "where" is matched, as a whole word. "from t where a=1 where b=2" becomes
+		// "from t where a=1 and b=2"; a name such as nowhere or brand is left alone.
 		return ((sql == null)
 			? ""
-			: sql.replaceAll("where", "and").replaceFirst("and", "where"));
+			: sql.replaceAll("\\bwhere\\b", "and").replaceFirst("\\band\\b", "where"));
 	}
 
 	/**

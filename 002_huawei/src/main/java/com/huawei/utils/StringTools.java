@@ -44,9 +44,9 @@ public class StringTools {
         //特殊功能字符,可能对String.split()产生影响
         char[] symbol = {'*', '/', '+', '?', '^', '\\'};
         if (!hasChars(reg, symbol)) {
-            // reg is used as a regex here, and String.split drops trailing empty strings, so
-            // "a,b,," split on "," gives [a, b].
-            return src.split(reg);
+            // reg is quoted so it splits literally, and String.split drops trailing empty strings,
+            // so "a,b,," split on "," gives [a, b] and "1.2" on "." gives [1, 2].
+            return src.split(java.util.regex.Pattern.quote(reg));
         }
         // At most src.length()+1 pieces can occur. The literal path keeps trailing empties:
         // "ASdf*as*" on "*" gives [ASdf, as, ""].

@@ -294,6 +294,9 @@ public class DBPool
 			return result;
 		}
 		catch (SQLException ex) {
+			// Rolled back here, since turning autocommit on in finally would commit the part
+			// that ran.
+			conn.rollback();
 			throw ex;
 		}
 		finally{
@@ -372,7 +375,10 @@ public class DBPool
 			}
 			catch (SQLException ex) {
 				// On failure the whole batch is rolled back before the exception propagates.
-				con.rollback();
+				// con is still null when getConnection itself failed.
+				if (con != null) {
+					con.rollback();
+				}
 				throw ex;
 			}
 			finally{
@@ -427,7 +433,9 @@ public class DBPool
 				con.commit();
 			}
 			catch (SQLException ex) {
-				con.rollback();
+				if (con != null) {
+					con.rollback();
+				}
 				throw ex;
 			}
 			finally{
@@ -557,10 +565,10 @@ public class DBPool
 			return getConnection();
 		}
 
-		// This path skips the maxConnNum check but still records the connection in allocatedConns.
-		Connection c = DriverManager.getConnection(url, user, password);
+		// This path skips the maxConnNum check and opens the connection with the given credentials.
+		// It is not recorded in allocatedConns, so closing it closes it instead of pooling it.
+		Connection c = DriverManager.getConnection(url, dbUser, dbPswd);
 		PooledDBConnection pdb = new PooledDBConnection(c, this);
-		allocatedConns.add(pdb);
 		return pdb;
 	}
 
@@ -1104,6 +1112,7 @@ public class DBPool
 			return rs;
 		}
 		catch (SQLException ex) {
+			conn.rollback();
 			throw ex;
 		}
 		finally{

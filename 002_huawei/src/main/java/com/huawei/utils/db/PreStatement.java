@@ -239,12 +239,9 @@ import sun.jdbc.rowset.CachedRowSet;
             {
         	}
     	}
-    	// When nothing was collected, resultSets keeps its previous value instead of becoming an
-    	// empty array.
-    	if(arr.size() > 0)
-		{
-			resultSets = new ResultSet[arr.size()];
-		}
+    	// Each execution replaces resultSets, so when nothing was collected it becomes an empty
+    	// array instead of keeping the previous execution's rows.
+		resultSets = new ResultSet[arr.size()];
     	
 		for(int i=0; i<arr.size(); i++)
 		{

@@ -1,10 +1,14 @@
 package com.huawei.utils.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.huawei.insa2.util.Args;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,5 +68,69 @@ public class DBPoolTest {
 		pool.executeCallable(insert("INSERT INTO t VALUES (?, ?, ?)", 0.25f, true, 5));
 
 		assertRows("0.25,1,5;");
+	}
+
+	@Test
+	public void failedBatchAndMultiStatementRunsLeaveNoRows() throws Exception {
+		String[] sql = { "INSERT INTO t VALUES (1.0, 1, 1)", "INSERT INTO missing VALUES (1)" };
+		try {
+			pool.executeSqlBatch(sql);
+			fail("batch with a bad statement passed");
+		} catch (SQLException expected) {
+		}
+		try {
+			pool.getMulRS(sql, false);
+			fail("statements with a bad one passed");
+		} catch (SQLException expected) {
+		}
+
+		assertRows("");
+	}
+
+	@Test
+	public void preparedRunsReportThePoolTimeout() throws Exception {
+		Map args = new HashMap();
+		args.put("max-connection", "1");
+		args.put("connection-timeout", "1");
+		pool.setArgs(new Args(args));
+		String sql = "INSERT INTO t VALUES (?, ?, ?)";
+		Connection held = pool.getConnection();
+		try {
+			pool.executePrepared(insert(sql, 1.5f, true, 7));
+			fail("executePrepared passed without a connection");
+		} catch (SQLException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("upper limit"));
+		}
+		try {
+			pool.executePreparedBatch(sql, new PreStatement[] { insert(sql, 2.5f, false, 8) });
+			fail("executePreparedBatch passed without a connection");
+		} catch (SQLException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("upper limit"));
+		}
+		held.close();
+	}
+
+	@Test
+	public void otherCredentialsGetTheirOwnConnectionOutsideThePool() throws Exception {
+		pool.update("CREATE USER bob PASSWORD 'pw' ADMIN");
+		Connection bob = pool.getConnection("bob", "pw");
+		assertEquals("BOB", bob.getMetaData().getUserName());
+		bob.close();
+
+		Connection c = pool.getConnection();
+		assertEquals("SA", c.getMetaData().getUserName());
+		c.close();
+	}
+
+	@Test
+	public void aRunWithoutResultSetClearsTheLastRows() throws Exception {
+		pool.update("INSERT INTO t VALUES (1.0, 1, 1)");
+		PreStatement stat = new PreStatement("SELECT n FROM t");
+		pool.executeCallable(stat);
+		assertEquals(1, stat.getResultSets().length);
+
+		stat.sql = "UPDATE t SET n = 2";
+		pool.executeCallable(stat);
+		assertEquals(0, stat.getResultSets().length);
 	}
 }

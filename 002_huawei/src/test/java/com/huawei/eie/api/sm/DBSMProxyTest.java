@@ -8,15 +8,21 @@ import static org.junit.Assert.fail;
 import com.huawei.insa2.util.SecurityTools;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.h2.tools.RunScript;
 import org.junit.After;
@@ -28,6 +34,40 @@ public class DBSMProxyTest {
 	private static final long HOUR = 3600 * 1000L;
 	private Connection db;
 	private DBSMProxy proxy = new DBSMProxy();
+	/** Statements made and not yet closed on connections from "jdbc:counting:" urls, which lead to H2. */
+	private static final AtomicInteger openStatements = new AtomicInteger();
+
+	static {
+		try {
+			DriverManager.registerDriver(new org.h2.Driver() {
+				public Connection connect(String url, Properties info) throws SQLException {
+					return url.startsWith("jdbc:counting:") ? (Connection) counting(super.connect("jdbc:" + url.substring(14), info), Connection.class) : null;
+				}
+			});
+		} catch (SQLException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	/** Wraps target so that each statement it makes counts as open until it is closed. */
+	private static Object counting(Object target, Class type) {
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, (p, method, args) -> {
+			if (target instanceof Statement && method.getName().equals("close") && !((Statement) target).isClosed()) {
+				openStatements.decrementAndGet();
+			}
+			Object result;
+			try {
+				result = method.invoke(target, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
+			if (target instanceof Connection && result instanceof Statement) {
+				openStatements.incrementAndGet();
+				return counting(result, method.getReturnType());
+			}
+			return result;
+		});
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -40,7 +80,7 @@ public class DBSMProxyTest {
 		ps.executeUpdate();
 		Map args = new HashMap();
 		args.put("driver", "org.h2.Driver");
-		args.put("url", url);
+		args.put("url", "jdbc:counting:" + url.substring(5));
 		args.put("user", "sa");
 		args.put("password", "");
 		proxy.initConn(args);
@@ -102,6 +142,15 @@ public class DBSMProxyTest {
 		assertEquals(1, rest.length);
 		assertEquals("reply 3", rest[0].getSmMsgContent());
 		assertEquals(0, proxy.getReceivedSms(10, null, null, null, null).length);
+	}
+
+	@Test
+	public void emptyPollLeavesNoStatementOpen() throws Exception {
+		proxy.login("demo", "demo");
+		int open = openStatements.get();
+
+		assertEquals(0, proxy.getReceivedSms(10, null, null, null, null).length);
+		assertEquals(open, openStatements.get());
 	}
 
 	@Test

@@ -101,13 +101,18 @@ public class SmApiConfig {
 
 		} catch (Exception er) {
 			SmApiLogger.getLogger().debug(er.getMessage(), er);
-			// Only a missing file gives a warning. A parse failure is logged only at debug, which
-			// WARN hides.
+			// A missing file and a file that can't be read each give a warning.
 			if (!file.exists()) {
 				SmApiLogger.getLogger().warn(
 						"file:" + file.getAbsolutePath()
 								+ " is not exists. "
 								+ "sm default properties will use api default setting."
+								+ "log setting is WARN.");
+			} else {
+				SmApiLogger.getLogger().warn(
+						"file:" + file.getAbsolutePath() + " can't be read: "
+								+ er.getMessage()
+								+ " sm default properties will use api default setting."
 								+ "log setting is WARN.");
 			}
 		}

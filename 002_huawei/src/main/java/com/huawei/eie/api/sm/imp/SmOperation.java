@@ -58,8 +58,9 @@ public class SmOperation {
 		Connection conn = this.conn.getConnection();
 		conn.setAutoCommit(false);
 		ArrayList<SmReceiveBean> beans = new ArrayList<SmReceiveBean>();
+		Statement stat = null;
 		try {
-			Statement stat = conn.createStatement();
+			stat = conn.createStatement();
 			SmApiLogger.getLogger().debug("sqlsb:" + sqlsb.toString());
 			ResultSet rs = stat.executeQuery(sqlsb.toString());
 			while (rs.next()) {
@@ -96,6 +97,14 @@ public class SmOperation {
 			rs.close();
 			stat.close();
 		} finally {
+			// Closing the statement also closes its result set, on every way out of the try.
+			if (stat != null) {
+				try {
+					stat.close();
+				} catch (Exception ex) {
+					SmApiLogger.getLogger().error(ex.getMessage(), ex);
+				}
+			}
 			conn.commit();
 			conn.setAutoCommit(true);
 			conn.close();

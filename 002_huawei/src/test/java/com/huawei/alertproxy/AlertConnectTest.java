@@ -4,9 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import alarmserver.AlarmServer;
+import com.huawei.alertproxy.message.OMCAlertInfo;
+import com.huawei.alertproxy.util.AlertConstant;
 import com.huawei.alertproxy.util.Debug;
+import com.huawei.alertproxy.util.TypeConvert;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,6 +88,62 @@ public class AlertConnectTest {
                 + " name=disk full reason=disk /data is full advice=free space location=host1 other=none"));
         assertTrue(out, out.contains("raw=010203 sourceId=7 class=3 type=1 level=3 source=SMSC-SYS no=1002"
                 + " name=link down reason=no carrier advice=check cable location=eth0 other="));
+    }
+
+    @Test
+    public void alertInfoCarriesItsSequenceAndTheLengthsOfWhatFollows() throws Exception {
+        OMCAlertInfo info = new OMCAlertInfo("7", 1, 0, 1, "1001", "disk full", "free space",
+                "r".repeat(5000), "host1", "");
+        byte[] b = info.getBuffer();
+        assertTrue(info.toString().contains("pAlarmSequence :" + TypeConvert.byte2int(b, 0x32)
+                + AlertConstant.LINE_SEPARATOR));
+        // the reason is cut to 4096 bytes, and its length prefix says so
+        assertEquals(4096, ((b[0xAB] & 0xFF) << 8) | (b[0xAC] & 0xFF));
+    }
+
+    @Test
+    public void reconnectsWhenHeartbeatsGoUnanswered() throws Exception {
+        // a server that accepts the login but answers no heartbeat, serving one client at a time
+        final ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        final AtomicInteger connections = new AtomicInteger();
+        Thread t = new Thread(() -> {
+            while (!silent.isClosed()) {
+                try (Socket s = silent.accept()) {
+                    connections.incrementAndGet();
+                    DataInputStream in = new DataInputStream(s.getInputStream());
+                    DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                    while (true) {
+                        int length = in.readInt();
+                        int command = in.readInt();
+                        in.readFully(new byte[length - 8]);
+                        if (command == AlertConstant.CMD_LOGIN) {
+                            out.writeInt(12);
+                            out.writeInt(AlertConstant.CMD_LOGIN_RESP);
+                            out.writeInt(1);
+                        }
+                    }
+                } catch (IOException ex) {
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        AlertConnect client = new AlertConnect("127.0.0.1", silent.getLocalPort(), 7, (byte) 2,
+                (byte) 3, "SMSC", "smsapi");
+        client.setInterval(0);
+        client.setLimit(0);
+        try {
+            // the first unanswered heartbeat drops the connection; the client connects again
+            long deadline = System.currentTimeMillis() + 20000;
+            while (connections.get() < 2 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(200);
+            }
+            assertEquals(2, connections.get());
+        } finally {
+            client.setInterval(5);
+            client.setLimit(5);
+            silent.close();
+        }
     }
 
     @Test

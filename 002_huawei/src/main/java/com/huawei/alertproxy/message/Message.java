@@ -33,8 +33,8 @@ public abstract class Message implements Cloneable {
      * @return 消息长度
      */
     public int getCommandLength() {
-        // The length is read at offset 0, so it needs 4 bytes. This method checks for 8, while
-        // getCommandId checks for only 4.
+        // The length is read at offset 0, so it needs 4 bytes; this method, like getCommandId,
+        // checks for the whole 8-byte header.
         if (buf.length < 0x08) {
             return -1;
         }
@@ -50,7 +50,7 @@ public abstract class Message implements Cloneable {
      * @return command id
      */
     public int getCommandId() {
-        if (buf.length < 0x04) {
+        if (buf.length < 0x08) {
             return -1;
         }
         commandId = TypeConvert.Sbyte2int(buf, 0x04);

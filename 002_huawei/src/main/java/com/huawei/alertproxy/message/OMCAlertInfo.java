@@ -71,9 +71,9 @@ public class OMCAlertInfo {
         // strings has value of 8 bytes, giving a 179-byte buffer.
         buffer = new byte[171 + value.length];
         // Zero-filled slots stand in for terminators. checkParams keeps sourceId at 49 bytes or
-        // fewer, so it stays below 0x32.
+        // fewer, so it stays below 0x32, where the alarm sequence number follows.
         System.arraycopy(sourceId.getBytes(), 0, buffer, 0x0, sourceId.getBytes().length);
-        System.arraycopy(new byte[4], 0, buffer, 0x32, 4);//16进制0x32，10进制50
+        TypeConvert.int2byte(alarmSeq, buffer, 0x32);//16进制0x32，10进制50
 
         TypeConvert.int2byte(alarmClass, buffer, 0x36);
         TypeConvert.int2byte(alarmType, buffer, 0x3A);
@@ -124,10 +124,11 @@ public class OMCAlertInfo {
 
         // advice, alarmReason, locationInfo and other are never null-checked, so a null here
         // throws NullPointerException, not ParameterException.
-        int rLength = alarmReason.getBytes().length;
-        int aLength = advice.getBytes().length;
-        int lLength = locationInfo.getBytes().length;
-        int oLength = other.getBytes().length;
+        // Each length is that of the bytes copied, so a prefix matches the text after it.
+        int rLength = Math.min(alarmReason.getBytes().length, 4 * 1024);
+        int aLength = Math.min(advice.getBytes().length, 4 * 1024);
+        int lLength = Math.min(locationInfo.getBytes().length, 250);
+        int oLength = Math.min(other.getBytes().length, 250);
 
         int pValueLength = 0;//对pValue而言，他的下标就等于他所占的字节数
 

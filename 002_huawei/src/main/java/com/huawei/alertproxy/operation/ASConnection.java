@@ -121,6 +121,11 @@ public class ASConnection {
 						connection.setConnected(false);
 						connection.setLoggedIn(false);
 						connection.params.setLoginType(0); // 自动登陆
+						try {
+							// wakes the receive thread blocked in read, so that it reconnects
+							connection.socket.close();
+						} catch (Exception ex) {
+						}
 					}
 					Debug.log("Receiv Hearbeat Response Message Fail!");
 				} else {

@@ -8,7 +8,7 @@ public abstract class WatchThread
 
     private String state = "unknown";
     /** Halt flag */
-    private boolean running = true;
+    private volatile boolean running = true;
 
  
     public WatchThread(String name) {
@@ -36,7 +36,8 @@ public abstract class WatchThread
             	ex.printStackTrace();
             }
             catch (Throwable t) {
-
+                // an Error ends the thread, reported by its uncaught-exception handler
+                throw t;
             }
         }
     }

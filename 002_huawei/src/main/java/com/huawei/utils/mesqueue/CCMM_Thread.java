@@ -5,7 +5,7 @@ package com.huawei.utils.mesqueue;
  * flag says paused, run skips cycleToDo and waits briefly instead.
  */
 class CCMM_Thread extends Thread {
-	private boolean alive = true;
+	protected volatile boolean alive = true;
 	private volatile boolean puaseFlag = true; // 暂停标志
 	
 	public void kill(){

@@ -28,6 +28,9 @@ public class MessageQueue {
 		public void graceFullyKill(long timeOut) {
 			synchronized (queue) {
 				if (queue.isEmpty()) {
+					// nothing to drain: end the consumer waiting for messages now
+					this.kill();
+					queue.notifyAll();
 					return;
 				}
 			}
@@ -51,11 +54,15 @@ public class MessageQueue {
 				final LinkedList _queue = queue;
 				synchronized (_queue) {
 					// Each time the queue is found empty, this wakes the producer and any
-					// graceFullyKill caller, then blocks until a new message arrives.
+					// graceFullyKill caller, then blocks until a new message arrives or, once
+					// killed, returns.
 					while (_queue.isEmpty()) {
 						_queue.notifyAll();
 						synchronized (innerLock) {
 							innerLock.notifyAll();
+						}
+						if (!alive) {
+							return;
 						}
 						_queue.wait();
 					}
@@ -193,6 +200,10 @@ public class MessageQueue {
 	public void destroy(){
 		this.put_thread.kill();
 		this.fetch_thread.kill();
+		// wakes a consumer waiting on the empty queue, so that it ends
+		synchronized (queue) {
+			queue.notifyAll();
+		}
 	}
 	/**
 	 * Kills the producer first so nothing new arrives while the consumer drains the queue for up

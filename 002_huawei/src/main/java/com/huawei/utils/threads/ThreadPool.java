@@ -142,8 +142,10 @@ public class ThreadPool {
 					continue;
 				} catch (Throwable e) {
 					runner=null;
-					if (notifyFree(this)) {
-						return;
+					// the thread ends with the error: it leaves the busy count, and is not put back
+					// into the pool
+					synchronized (ThreadPool.this) {
+						workerThreadNum--;
 					}
 					throw e;
 				}

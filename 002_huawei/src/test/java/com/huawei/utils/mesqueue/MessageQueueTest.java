@@ -83,6 +83,23 @@ public class MessageQueueTest {
 		assertEquals(Arrays.asList("a"), runAndStop(false));
 	}
 
+	@Test
+	public void stoppingAnEmptyQueueEndsTheConsumer() throws Exception {
+		for (boolean gracefully : new boolean[] { true, false }) {
+			MessageQueue queue = new MessageQueue(1.0, 10, 10);
+			queue.start();
+			// the consumer now waits on the empty queue
+			Thread.sleep(200);
+			if (gracefully) {
+				queue.destroyGracefully();
+			} else {
+				queue.destroy();
+			}
+			queue.getFetcherThread().join(5000);
+			assertTrue(!queue.getFetcherThread().isAlive());
+		}
+	}
+
 	/** Stops the queue while the consumer is busy with "a" and "b", "c" still wait in it. */
 	private static List<Object> runAndStop(boolean gracefully) throws Exception {
 		final List<Object> seen = new CopyOnWriteArrayList<Object>();

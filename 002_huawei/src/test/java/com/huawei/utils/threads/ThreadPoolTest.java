@@ -64,4 +64,22 @@ public class ThreadPoolTest {
 		assertEquals(0, next.getCount());
 		assertEquals(0, ranWhileFull.get());
 	}
+
+	@Test
+	public void aTaskThrowingAnErrorLeavesThePoolUsable() throws Exception {
+		ThreadPool pool = new ThreadPool("error", 1, 1);
+		pool.run(new INFTask() {
+			public void task() {
+				throw new Error("task fails hard");
+			}
+		});
+		// the worker that died with the error is not handed the next task
+		CountDownLatch next = new CountDownLatch(1);
+		long end = System.currentTimeMillis() + 5000;
+		while (next.getCount() > 0 && System.currentTimeMillis() < end) {
+			pool.run(counting(next));
+			next.await(50, TimeUnit.MILLISECONDS);
+		}
+		assertEquals(0, next.getCount());
+	}
 }

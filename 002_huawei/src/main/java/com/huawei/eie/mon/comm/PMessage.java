@@ -29,12 +29,13 @@ public abstract class PMessage implements Cloneable{
 		return sequence_Id;
 	}
 	/**
-	 * Set sequenceid for the message.
+	 * Set sequenceid for the message: at offset 4 of a response (command id with the high bit
+	 * set), at offset 12 of a request, after its length, command id and status.
 	 * @param sequenceid
 	 */
 	public void setSequenceId(String sequenceid) {
 		sequence_Id=sequenceid;
-		TypeConvert.string2byte(sequenceid,buf,4,16);
+		TypeConvert.string2byte(sequenceid,buf,getCommandId()<0?4:12,16);
 	}
 	/**
      * Serialize the message.

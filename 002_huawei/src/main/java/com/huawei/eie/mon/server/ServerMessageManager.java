@@ -38,7 +38,8 @@ public class ServerMessageManager {
 		clientConfig.setClientID(args.get("clientID", "0101"));
 		clientConfig.setClientName(args.get("clientName", "MASMONITOR"));
 		clientConfig.setPort(args.get("port", "9099"));
-		clientConfig.setPassWordbyXml(args.get("passWord", "123456"));
+		// without a passWord argument the password of monitor.xml stays in force
+		clientConfig.setPassWordbyXml(args.get("passWord", clientConfig.getPassWordbyXml()));
 	}
 
 	/**
@@ -152,15 +153,15 @@ public class ServerMessageManager {
 						out = socket.getOutputStream();
 				} else {
 				byte[] headers = new byte[16 + 4 + 4 + 4];
-        		int len = in.read(headers, 0, headers.length);
-				if (len != -1) {
+        		int len = in.readNBytes(headers, 0, headers.length);
+				if (len != 0) {
 					if (len == headers.length) {
 						Message recMessage = new Message();
 						recMessage.setMessageHeader(headers);
 						if (recMessage.getCommandId() == Constant.LogonCmd) {
 							int lenbody = 4 + 6;
 							byte[] bodys = new byte[lenbody];
-							int lenbody1 = in.read(bodys, 0, bodys.length);
+							int lenbody1 = in.readNBytes(bodys, 0, bodys.length);
 							if (lenbody1 == bodys.length) {
 								recMessage.setMessageBody(bodys);
 								rmi.logonResp(out, recMessage, clientConfig);

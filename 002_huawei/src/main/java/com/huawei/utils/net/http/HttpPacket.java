@@ -21,6 +21,8 @@ public class HttpPacket {
 
 	protected String serviceName = null;
 	protected int httpMethod = HTTP_METHOD_POST;
+	/** A reply's status, e.g. "200 OK": when set, a status line stands in for the request line. */
+	protected String status = null;
 	protected static final int HTTP_METHOD_GET = 1;
 	protected static final int HTTP_METHOD_POST = 0;
 	protected byte[] contentBuff = null;
@@ -44,21 +46,25 @@ public class HttpPacket {
 	}
 
 	/**
-	 * Builds the request line, then Content-Length, then the headers with defaults filled in for
-	 * any that are missing, then a blank line, then the body. contentBuff must be set first, or
-	 * this throws a NullPointerException.
+	 * Builds the request line (the status line when a status is set), then Content-Length, then
+	 * the headers with defaults filled in for any that are missing, then a blank line, then the
+	 * body. contentBuff must be set first, or this throws a NullPointerException.
 	 */
 	public final void encode() {
 		StringBuffer sbHeader = new StringBuffer();
 		final String LINE_DELIMITOR = "\r\n";
 		final String HTTP_VERSION = "HTTP/1.1";
-		if (httpMethod == HTTP_METHOD_POST) {
+		if (status != null) {
+			sbHeader.append(HTTP_VERSION + " " + status);
+		} else if (httpMethod == HTTP_METHOD_POST) {
 			sbHeader.append("POST ");
 		} else {
 			sbHeader.append("GET ");
 		}
-		sbHeader.append(httpUrl + " ");
-		sbHeader.append(HTTP_VERSION);
+		if (status == null) {
+			sbHeader.append(httpUrl + " ");
+			sbHeader.append(HTTP_VERSION);
+		}
 		sbHeader.append(LINE_DELIMITOR);
 
 		final String FIELD_DELIMITOR = ": ";
@@ -148,8 +154,8 @@ public class HttpPacket {
 			tempStr = new StringBuilder("/").append(
 					url.substring(pos + 1).trim()).toString();
 		} else {
-			tempStr = new StringBuilder("/").append(
-					url.substring(httpTag.length()).trim()).toString();
+			// a host with no path: the root
+			tempStr = "/";
 		}
 		this.httpUrl = tempStr;
 	}
@@ -194,8 +200,8 @@ public class HttpPacket {
 	}
 	
 	/**
-	 * Shared response instances, each with a short body naming its status. Every request that uses
-	 * one encodes the same cached buffer.
+	 * Shared response instances, each with its status line and a short body naming the status.
+	 * Every request that uses one encodes the same cached buffer.
 	 */
 	public final static HttpPacket HTTP_RESP_OK_200 = new HttpPacket();
 
@@ -205,6 +211,9 @@ public class HttpPacket {
 		HTTP_RESP_OK_200.setContentBytes("200 OK".getBytes());
 		HTTP_RESP_ERROR_404.setContentBytes("404 Not Found".getBytes());
 		HTTP_RESP_ERROR_500.setContentBytes("500 Internal Server Error".getBytes());
+		HTTP_RESP_OK_200.status = "200 OK";
+		HTTP_RESP_ERROR_404.status = "404 Not Found";
+		HTTP_RESP_ERROR_500.status = "500 Internal Server Error";
 		String localHostIp = "127.0.0.1";
 		try{
 			localHostIp = java.net.InetAddress.getLocalHost().getHostAddress();

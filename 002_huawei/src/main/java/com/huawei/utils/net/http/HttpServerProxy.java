@@ -107,10 +107,12 @@ public class HttpServerProxy {
 						try {
 							client = serverSocket.accept();
 						} catch (Exception ex) {
+							// close() closed the socket: the thread ends
+							if (serverSocket == null || serverSocket.isClosed())
+								break;
 							HttpLogger.getLogger().error(ex.getMessage(), ex);
-							// Pauses one second after a failed accept so a closed or broken socket
-							// does not make the thread spin. This loop never ends, even after
-							// close.
+							// Pauses one second after a failed accept so a broken socket does not
+							// make the thread spin.
 							try {
 								Thread.currentThread().sleep(1000);
 							} catch (Exception exx) {

@@ -111,6 +111,8 @@ public class HttpUtil {
         }
       } catch (IOException ex) {
         HttpLogger.getLogger().error(ex.getMessage(), ex);
+        // a body shorter than its content-length is no packet
+        throw ex;
       }
       contentBuff = bodyOuts.toByteArray();
     } else {
@@ -119,10 +121,11 @@ public class HttpUtil {
       ByteArrayOutputStream outs = new ByteArrayOutputStream();
       try {
         byte readedByte = 0;
-        while (true) {
+        while (dins.available() > 0) {
           readedByte = dins.readByte();
           outs.write(readedByte);
         }
+        contentBuff = outs.toByteArray();
       } catch (Exception ex) {
         HttpLogger.getLogger().error(ex.getMessage(), ex);
         contentBuff = outs.toByteArray();

@@ -1,17 +1,18 @@
 package com.huawei.utils.net.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Collections;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * HttpServerProxy with listener mappings, reached through HttpConnection on 127.0.0.1, as the
- * try-outs test/TestCaseListener and test/TestCaseHttpPost do. The server is left running: after
- * close() its accept thread keeps looping.
+ * try-outs test/TestCaseListener and test/TestCaseHttpPost do. The server is left running.
  */
 public class HttpServerProxyTest {
 
@@ -62,5 +63,27 @@ public class HttpServerProxyTest {
     public void errorsGetErrorReplies() throws Exception {
         assertEquals("404 Not Found", post("/nothing", "x"));
         assertEquals("500 Internal Server Error", post("/fail", "x"));
+    }
+
+    @Test
+    public void aGetWithoutBodyOnAnOpenConnectionGetsAStatusLine() throws Exception {
+        try (Socket s = new Socket("127.0.0.1", port)) {
+            s.setSoTimeout(10000);
+            // no content-length, and the client keeps its side open
+            s.getOutputStream().write("GET /test HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n".getBytes());
+            String reply = new String(s.getInputStream().readAllBytes());
+            assertEquals("HTTP/1.1 200 OK", reply.substring(0, reply.indexOf("\r\n")));
+        }
+    }
+
+    @Test
+    public void closeEndsTheAcceptThread() throws Exception {
+        HttpServerProxy server = new HttpServerProxy();
+        server.initArgs(Collections.singletonMap("port", "0"));
+        server.start();
+        Thread accept = server.socketAcceptThread;
+        server.close();
+        accept.join(5000);
+        assertFalse(accept.isAlive());
     }
 }

@@ -240,11 +240,14 @@ public class ArgsParse {
     }
 
     private boolean isResolutionRangeValid(String str) {
-        // A non-numeric value makes parseInt throw NumberFormatException, which is not caught
-        // here.
-        int res = Integer.parseInt(str);
+        int res;
+        try {
+            res = Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            res = 0;
+        }
         if (!isResolutionValid(res)) {
-            LogTool.locateLog(Level.WARNING, "Resolution: " + res + " is invalid, ranges from 1 ~ 3840");
+            LogTool.locateLog(Level.WARNING, "Resolution: " + str + " is invalid, ranges from 1 ~ 3840");
             return false;
         }
         return true;

@@ -121,8 +121,9 @@ public class MainFrame implements AGPBufferListener {
         try {
             if (MainFrame.webSocketSev != null) {
                 MainFrame.webSocketSev.writeData(byteBuffer.array());
-                if (WebSocketSev.isFirstImageCached) {
-                    // Replaced on every send while caching is on, so it holds the latest frame.
+                if (WebSocketSev.isFirstImageCached || "full".equals(refreshMode)) {
+                    // Replaced on every whole frame (region frames update it in place), so it
+                    // holds the latest image.
                     firstByteBuffer = byteBuffer;
                 }
             } else {
@@ -204,6 +205,13 @@ public class MainFrame implements AGPBufferListener {
             for (int j = 0; j < rect.width; j++) {
                 int index = i * rect.width + j;
                 byteBuffer.putInt(buf[index]);
+                // The rect also goes into the whole image and the cached whole frame, as in
+                // refreshFullScreen, so both stay current.
+                int imageIndex = (i + rect.minY) * scaleWidth + rect.minX + j;
+                imageBuffer[imageIndex] = buf[index];
+                if (firstByteBuffer != null) {
+                    firstByteBuffer.putInt(HEADER_LENGTH + imageIndex * COLOR_LENGTH, buf[index]);
+                }
             }
         }
         sendBuffer(byteBuffer);

@@ -357,19 +357,18 @@ public class ContextDeal implements Context, IAbilityLoader {
     }
 
     /**
-     * These return the main dispatcher field directly, which stays null until
-     * getMainTaskDispatcher() has been called once. Name and priority are ignored.
+     * These return the main dispatcher, created on first use. Name and priority are ignored.
      */
     public TaskDispatcher createParallelTaskDispatcher(String name, TaskPriority taskPriority) {
-        return mainTaskDispatcher;
+        return getMainTaskDispatcher();
     }
 
     public TaskDispatcher createSerialTaskDispatcher(String name, TaskPriority taskPriority) {
-        return mainTaskDispatcher;
+        return getMainTaskDispatcher();
     }
 
     public TaskDispatcher getGlobalTaskDispatcher(TaskPriority taskPriority) {
-        return mainTaskDispatcher;
+        return getMainTaskDispatcher();
     }
 
     @Override

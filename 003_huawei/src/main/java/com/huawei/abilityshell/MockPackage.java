@@ -112,16 +112,10 @@ public class MockPackage extends ohos.global.innerkit.asset.Package {
                     continue;
                 }
                 if (zipPath.equals(path)) {
-                    // The buffer is sized from the entry's declared size, and a single read call
-                    // fills it. Only a negative result counts as a failure; a short read returns a
-                    // partly filled buffer.
-                    byte[] buffer = new byte[(int) zipEntry.getSize()];
+                    // The whole entry is read, whatever size the streaming reader declares for it.
+                    byte[] buffer;
                     try (InputStream inputStream = zf.getInputStream(zipEntry)) {
-                        int readLength;
-                        readLength = inputStream.read(buffer);
-                        if (readLength < 0) {
-                            throw new IOException();
-                        }
+                        buffer = inputStream.readAllBytes();
                     }
                     return new ByteArrayInputStream(buffer);
                 }

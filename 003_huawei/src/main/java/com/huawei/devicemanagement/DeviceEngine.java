@@ -328,9 +328,8 @@ public abstract class DeviceEngine {
         attributes.width = width;
         attributes.height = height;
         attributes.densityPixels = densityPixels;
-        // This uses the field densityDpi directly, not getDensityDpi(), so a density given in args
-        // does not reach these attributes.
-        attributes.densityDpi = densityDpi;
+        // A density given in args takes priority, as in getDensityDpi().
+        attributes.densityDpi = getDensityDpi();
         attributes.scalDensity = scalDensity;
         attributes.xDpi = xDpi;
         attributes.yDpi = yDpi;

@@ -1,5 +1,6 @@
 package com.huawei.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
@@ -56,9 +57,8 @@ public class LocalReadAndWriteByNative implements ReadAndWrite {
     @Override
     public Optional<String> readData() throws IOException {
         // Reads one byte at a time until a NUL terminator. The NUL itself is kept at the end of
-        // the returned string. Each byte is mapped straight to a char, so multi-byte UTF-8 text is
-        // not decoded.
-        StringBuffer stringBuilder = new StringBuffer();
+        // the returned string, and the bytes are decoded as UTF-8.
+        ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
         byte[] charCode = new byte[1];
         while (true) {
             int connectionStatus = nativeRead(localSocketHandle, charCode, 1);
@@ -70,9 +70,9 @@ public class LocalReadAndWriteByNative implements ReadAndWrite {
                 throw new IOException("Unable to read from Server.");
             }
 
-            stringBuilder.append((char) charCode[0]);
+            stringBuilder.write(charCode[0]);
             if (charCode[0] == 0) {
-                return Optional.of(stringBuilder.toString());
+                return Optional.of(stringBuilder.toString(StandardCharsets.UTF_8));
             }
         }
     }

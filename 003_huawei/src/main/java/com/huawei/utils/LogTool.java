@@ -32,9 +32,7 @@ public class LogTool {
                 if (!file.exists()) {
                     continue;
                 }
-                // The separator is fixed as a backslash, so the path resolves as expected only on
-                // Windows.
-                String commonPropertiesPath = file.getParent() + "\\preview_logging.properties";
+                String commonPropertiesPath = file.getParent() + File.separator + "preview_logging.properties";
                 File propertiesFile = new File(commonPropertiesPath);
                 if (propertiesFile.exists()) {
                     System.setProperty("java.util.logging.config.file", commonPropertiesPath);

@@ -18,12 +18,12 @@ public class WebSocketSev extends WebSocketServer {
     /**
      * the connected WebSocket client.
      */
-    private WebSocket webSocketConn;
+    private volatile WebSocket webSocketConn;
 
     /**
      * whether the first image is cached, cleared when a client connects.
      */
-    public static boolean isFirstImageCached = true;
+    public static volatile boolean isFirstImageCached = true;
 
     /**
      * WebSocket server load this port.
@@ -33,7 +33,7 @@ public class WebSocketSev extends WebSocketServer {
     /**
      * websocket status, only connected can be writable.
      */
-    private boolean isWebSocketWritable = false;
+    private volatile boolean isWebSocketWritable = false;
 
     /**
      * ip port will be sent from front end when porting.
@@ -73,8 +73,10 @@ public class WebSocketSev extends WebSocketServer {
      */
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-        // Any close stops all writes, even one from a connection other than the current one.
-        isWebSocketWritable = false;
+        // Only the close of the current connection stops writes; an older one's close does not.
+        if (conn == webSocketConn) {
+            isWebSocketWritable = false;
+        }
         LogTool.locateLog(Level.INFO, "WebSocket clent is closed");
     }
 

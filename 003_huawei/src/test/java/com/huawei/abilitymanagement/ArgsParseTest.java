@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.devicemanagement.EngineManager;
+
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.Locale;
 import org.junit.Test;
 
 /**
- * The command line rules of ArgsParse, each on a fresh parser.
+ * The command line rules of ArgsParse, each on a fresh parser, and the engine built from them.
  */
 public class ArgsParseTest {
     private static final String DIR = System.getProperty("java.io.tmpdir");
@@ -113,5 +115,11 @@ public class ArgsParseTest {
         Locale[] locales = parse(line("-l", "zh_Hans_CN")).getLocales();
         assertEquals(new Locale.Builder().setLanguage("zh").setScript("Hans").setRegion("CN").build(), locales[0]);
         assertEquals(new Locale("zh", "CN"), locales[1]);
+    }
+
+    @Test
+    public void densityFlagReachesDisplayAttributes() throws Exception {
+        ArgsParse.getInstance().parseCommand(line("-dpi", "ldpi"));
+        assertEquals(240, EngineManager.getInstance().getEngineByType("phone").getDisplayAttribute().densityDpi);
     }
 }

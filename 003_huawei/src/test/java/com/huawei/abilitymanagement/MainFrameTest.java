@@ -55,11 +55,11 @@ public class MainFrameTest {
 
     @Test
     public void regionFrameCarriesOnlyTheRect() {
-        ByteBuffer packet = send("region", new int[]{1, 2, 3, 4, 5, 6}, new Rect(1, 2, 3, 2));
+        ByteBuffer packet = send("region", new int[]{1, 2, 3, 4, 5, 6}, new Rect(1, 1, 3, 2));
         assertEquals(40 + 6 * 4, packet.capacity());
         assertEquals(1, packet.getShort());
         assertEquals(1, packet.getShort());
-        assertEquals(2, packet.getShort());
+        assertEquals(1, packet.getShort());
         assertEquals(3, packet.getShort());
         assertEquals(2, packet.getShort());
         assertEquals(0, packet.getShort());

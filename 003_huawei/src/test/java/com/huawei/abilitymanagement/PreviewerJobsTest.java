@@ -96,6 +96,9 @@ public class PreviewerJobsTest {
             run.send(cmd("Rotate", ""));
             assertEquals("{\"result\":\"Unsupported command\",\"version\":\"1.0.1\",\"command\":\"Rotate\"}",
                     run.awaitMessage("Rotate"));
+            run.send(cmd("Größe", ""));
+            assertEquals("{\"result\":\"Unsupported command\",\"version\":\"1.0.1\",\"command\":\"Größe\"}",
+                    run.awaitMessage("Unsupported"));
             run.send(cmd("exit", ""));
             assertEquals(reply("exit", true), run.awaitMessage("exit"));
             assertEquals(0, run.awaitExit());
@@ -145,62 +148,118 @@ public class PreviewerJobsTest {
         }
     }
 
-    @Test
-    public void webSocketClientGetsFrames() throws Exception {
-        int port;
+    private static int freePort() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
+            return free.getLocalPort();
         }
+    }
+
+    /**
+     * the XML layout's command line with the refresh mode and -lws port.
+     */
+    private static String[] webSocketFlags(String refreshMode, int port) {
         String[] flags = XML.clone();
-        flags[flags.length - 1] = "region";
+        flags[flags.length - 1] = refreshMode;
         String[] withPort = Arrays.copyOf(flags, flags.length + 2);
         withPort[flags.length] = "-lws";
         withPort[flags.length + 1] = String.valueOf(port);
-        try (PreviewerRun run = new PreviewerRun(withPort)) {
+        return withPort;
+    }
+
+    /**
+     * waits until the loaded layout has been refreshed once, so a frame is cached for clients.
+     */
+    private static void awaitCachedFrame(PreviewerRun run) throws Exception {
+        assertNotNull(PreviewerRun.await(run.marks, "Finish onStart"));
+        run.send(cmd("Restart", ""));
+        assertNotNull(PreviewerRun.await(run.marks, "Xml Refresh Success"));
+    }
+
+    /**
+     * the next frame whose first pixel is the colour, skipping others.
+     */
+    private static ByteBuffer awaitFrame(BlockingQueue<ByteBuffer> received, int color) throws Exception {
+        ByteBuffer frame;
+        do {
+            frame = received.poll(PreviewerRun.WAIT_MS, TimeUnit.MILLISECONDS);
+            assertNotNull(frame);
+        } while (frame.getInt(40) != color);
+        return frame;
+    }
+
+    private static WebSocketClient client(int port, BlockingQueue<ByteBuffer> received) throws Exception {
+        WebSocketClient client = new WebSocketClient(new URI("ws://127.0.0.1:" + port)) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+            }
+
+            @Override
+            public void onMessage(ByteBuffer bytes) {
+                received.add(bytes);
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        assertTrue(client.connectBlocking(PreviewerRun.WAIT_MS, TimeUnit.MILLISECONDS));
+        return client;
+    }
+
+    @Test
+    public void webSocketClientGetsFrames() throws Exception {
+        int port = freePort();
+        try (PreviewerRun run = new PreviewerRun(webSocketFlags("region", port))) {
             assertEquals("{\"args\":{\"port\":\"" + port + "\"},\"MessageType\":\"imageWebsocket\"}",
                     run.awaitMessage("imageWebsocket"));
-            // once a refresh of the loaded layout is done, a frame is cached for the client
-            assertNotNull(PreviewerRun.await(run.marks, "Finish onStart"));
-            run.send(cmd("Restart", ""));
-            assertNotNull(PreviewerRun.await(run.marks, "Xml Refresh Success"));
+            awaitCachedFrame(run);
             BlockingQueue<ByteBuffer> received = new LinkedBlockingQueue<>();
-            WebSocketClient client = new WebSocketClient(new URI("ws://127.0.0.1:" + port)) {
-                @Override
-                public void onOpen(ServerHandshake handshake) {
-                }
-
-                @Override
-                public void onMessage(String message) {
-                }
-
-                @Override
-                public void onMessage(ByteBuffer bytes) {
-                    received.add(bytes);
-                }
-
-                @Override
-                public void onClose(int code, String reason, boolean remote) {
-                }
-
-                @Override
-                public void onError(Exception ex) {
-                }
-            };
-            assertTrue(client.connectBlocking(PreviewerRun.WAIT_MS, TimeUnit.MILLISECONDS));
+            WebSocketClient client = client(port, received);
             try {
                 ByteBuffer cached = received.poll(PreviewerRun.WAIT_MS, TimeUnit.MILLISECONDS);
                 assertNotNull(cached);
                 assertEquals(40 + 540 * 1170 * 4, cached.remaining());
                 assertEquals(0x12345678, cached.getInt(0));
                 run.send(cmd("ColorMode", "\"ColorMode\":\"dark\""));
-                ByteBuffer region;
-                do {
-                    region = received.poll(PreviewerRun.WAIT_MS, TimeUnit.MILLISECONDS);
-                    assertNotNull(region);
-                } while (region.getInt(40) != DARK);
-                assertEquals(1, region.getShort(20));
+                assertEquals(1, awaitFrame(received, DARK).getShort(20));
             } finally {
                 client.closeBlocking();
+            }
+        }
+    }
+
+    @Test
+    public void laterWebSocketClientGetsTheCurrentImageAndKeepsIt() throws Exception {
+        for (String refreshMode : new String[]{"region", "full"}) {
+            int port = freePort();
+            try (PreviewerRun run = new PreviewerRun(webSocketFlags(refreshMode, port))) {
+                assertNotNull(run.awaitMessage("imageWebsocket"));
+                awaitCachedFrame(run);
+                BlockingQueue<ByteBuffer> first = new LinkedBlockingQueue<>();
+                WebSocketClient older = client(port, first);
+                run.send(cmd("ColorMode", "\"ColorMode\":\"dark\""));
+                awaitFrame(first, DARK);
+                BlockingQueue<ByteBuffer> second = new LinkedBlockingQueue<>();
+                WebSocketClient newer = client(port, second);
+                try {
+                    ByteBuffer cached = second.poll(PreviewerRun.WAIT_MS, TimeUnit.MILLISECONDS);
+                    assertNotNull(refreshMode, cached);
+                    assertEquals(refreshMode, 40 + 540 * 1170 * 4, cached.remaining());
+                    assertEquals(refreshMode, DARK, cached.getInt(40));
+                    older.closeBlocking();
+                    run.send(cmd("ColorMode", "\"ColorMode\":\"light\""));
+                    assertNotNull(refreshMode, awaitFrame(second, LIGHT));
+                } finally {
+                    newer.closeBlocking();
+                }
             }
         }
     }

@@ -242,7 +242,7 @@ public class CallRecordDaoImple {
                 info.setCallType(RecordType.getEnum(cursor.getInt(CLM_CALLTYPE)));
                 info.setContactId(DbEncryption.unEncrypt(cursor.getString(CLM_CONTACTID)));
                 // starttime is read as text and parsed as epoch milliseconds. A non-numeric value
-                // throws, and the rows collected before it are returned.
+                // throws, and null is returned, as for a failed load.
                 info.setCallStartTime(new Date(Long.parseLong(cursor.getString(CLM_STARTTIME))));
                 info.setCallOutType(DialType.getEnum(cursor.getInt(CLM_CALLOUTTYPE)));
                 
@@ -252,6 +252,7 @@ public class CallRecordDaoImple {
             } while (cursor.moveToNext());
         } catch (Exception e) {
             LogSDK.e("CallRecordDaoImple error.");
+            return null;
         } finally {
             if (null != cursor) {
                 cursor.close();

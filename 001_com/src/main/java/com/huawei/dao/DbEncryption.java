@@ -51,6 +51,7 @@ public class DbEncryption {
         if(StringUtil.isStringEmpty(data))
             return data;
         String ivStr =  null;
+        String cipher = data;
         // For version 1 or below, the whole string is treated as ciphertext under the default
         // vector.
         if(ConfigSDK.getIns().getEncriptionVersion()<=1){
@@ -63,16 +64,16 @@ public class DbEncryption {
                 ivStr = KmcManagerUtil.getIns().getKMCEncryptionVector();
             }else if(datalength==16){ 
                 ivStr = data.substring(0, 16);//只有偏移向量,无密文
-                data="";
+                cipher="";
             }else{
                 ivStr = data.substring(0, 16);
-                data = data.substring(16);
+                cipher = data.substring(16);
             }
         }
         String dataString = DataEncryption.aesUnEncrypt(
                 KmcManagerUtil.getIns().getKMCEncryptionK(), ivStr,
-                Base64.decode(data));
-        // On decryption failure the input, with its vector already stripped, is returned.
+                Base64.decode(cipher));
+        // On decryption failure the input is returned whole, vector included.
         if(dataString!=null){
             data = dataString;
         }

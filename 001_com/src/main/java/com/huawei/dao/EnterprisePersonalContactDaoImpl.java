@@ -114,8 +114,7 @@ public class EnterprisePersonalContactDaoImpl
     	
         try
         {
-            db.insert("enterpriseaddrbook", null, contactValues);
-            bRet = true;
+            bRet = db.insert("enterpriseaddrbook", null, contactValues) != -1;
         }
         catch (Exception e)
         {
@@ -290,6 +289,7 @@ public class EnterprisePersonalContactDaoImpl
             catch (Exception e)
             {
                 LogSDK.e("EnterprisePersonalContactDaoImpl error.");
+                return false;
             }
             finally
             {

@@ -98,8 +98,7 @@ public class PersonalContactDaoImpl {
         ContentValues values = getContactValues(contact);
 
         try {
-            db.insert("personalcontact", null, values);
-            bRet = true;
+            bRet = db.insert("personalcontact", null, values) != -1;
         } catch (Exception e) {
             LogSDK.e("PersonalContactDaoImpl error.");
         }
@@ -229,6 +228,7 @@ public class PersonalContactDaoImpl {
             }
         } catch (Exception e) {
             LogSDK.e("PersonalContactDaoImpl error.");
+            return false;
         } finally {
             if (cursor != null) {
                 cursor.close();

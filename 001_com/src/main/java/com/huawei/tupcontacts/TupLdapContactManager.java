@@ -1447,7 +1447,7 @@ public class TupLdapContactManager implements TupLdapNotify {
      * get seq no
      * @return the seq no
      */
-    public int getSearchSeqNo() {
+    public synchronized int getSearchSeqNo() {
         // Sequence numbers run from 1 to 65535 and then wrap: when the counter reaches 65535, the
         // next value is 1. A new sequence number can therefore match a much older search after a
         // full wrap. Sequence number 0 is never handed out.
@@ -1499,6 +1499,8 @@ public class TupLdapContactManager implements TupLdapNotify {
     }
 
     public void doLdapDisasterRecoveryDetect(final int iSeqNo){
+        // taken here, under the callback locks: uninit sets the field to null
+        final TupLdapAdaptInterface adaptInterface = tupLdapAdaptInterface;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1507,21 +1509,31 @@ public class TupLdapContactManager implements TupLdapNotify {
                 // The retry reuses the saved filter, sequence number and cookie of the last key
                 // search. Its completion uses the sequence number of the search that failed.
                 ldapConfig.setAddrsToDetect(ipAddressesList);
-                int result = tupLdapAdaptInterface.LdapDisasterRecoveryDetect(ldapConfig);
-                if (result == 0) {
-                    LogSDK.d("doLdapDisasterRecoveryDetect success,restart search");
-                    int iRet;
-                    iRet = tupLdapStackManager.LdapSearch(tempStrFilter, tempSeqNo, strSortAttr, strCookie,
-                            iPageSize, tempOptScope);
-                    if (iRet != 0) {
-                        LogSDK.e("search fail,iRet:" + iRet);
-                        strCookie = null;
-                        onSearchCompleted(iSeqNo, false);
+                int result = adaptInterface.LdapDisasterRecoveryDetect(ldapConfig);
+                // The retry and its completion hold the callback locks, in their order, and are
+                // dropped once uninit has run.
+                synchronized (LOCK_KEY_SEARCH) {
+                    synchronized (LOCK_DN_SEARCH) {
+                        if (!bIsInit) {
+                            LogSDK.w("ldap manager has not inited.");
+                            return;
+                        }
+                        if (result == 0) {
+                            LogSDK.d("doLdapDisasterRecoveryDetect success,restart search");
+                            int iRet;
+                            iRet = tupLdapStackManager.LdapSearch(tempStrFilter, tempSeqNo, strSortAttr, strCookie,
+                                    iPageSize, tempOptScope);
+                            if (iRet != 0) {
+                                LogSDK.e("search fail,iRet:" + iRet);
+                                strCookie = null;
+                                onSearchCompleted(iSeqNo, false);
+                            }
+                        } else {
+                            LogSDK.d("doLdapDisasterRecoveryDetect no server avaible,result:" + result);
+                            strCookie = null;
+                            onSearchCompleted(iSeqNo, false);
+                        }
                     }
-                } else {
-                    LogSDK.d("doLdapDisasterRecoveryDetect no server avaible,result:" + result);
-                    strCookie = null;
-                    onSearchCompleted(iSeqNo, false);
                 }
                 LogSDK.d("doLdapDisasterRecoveryDetect leave");
             }

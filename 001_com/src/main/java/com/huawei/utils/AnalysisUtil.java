@@ -34,7 +34,7 @@ public final class AnalysisUtil {
     public synchronized static List<PersonalContact> analysisNetAddrBook(String pathInfo) {
         LogSDK.d("enter analysisNetAddrBook.");
         List<PersonalContact> contactInfoList = new ArrayList<PersonalContact>();
-        BufferedReader reader;
+        BufferedReader reader = null;
         int count = 0;
         try {
             int enterpriseId = 5000;
@@ -69,6 +69,10 @@ public final class AnalysisUtil {
                 vcardString = vcardString
                         .substring(vcardString.indexOf("\r") + 2,
                         vcardString.length());
+                // a line without a colon (a blank line) carries nothing
+                if (content.indexOf(":") == -1) {
+                    continue;
+                }
                 key = content.substring(0, content.indexOf(":"));
                 value = content.substring(content.indexOf(":") + 1,
                         content.length());
@@ -168,6 +172,8 @@ public final class AnalysisUtil {
             Collections.sort(contactInfoList, ContactComparator.getIns());
         } catch (Exception e) {
             LogSDK.e("analysisNetAddrBook error.");
+        } finally {
+            ZipUtil.closeCloseable(reader);
         }
         LogSDK.d("leave analysisNetAddrBook.");
         return contactInfoList;

@@ -17,6 +17,7 @@ import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -71,6 +72,8 @@ public final class DeviceManager {
                 return ip;
             }
         }
+        // Neither VPN nor Wi-Fi has an address: the first IPv4 address of the scan, else null.
+        ip = null;
         
         try {
             Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
@@ -95,10 +98,10 @@ public final class DeviceManager {
                 while (enumIpAddr.hasMoreElements()) {
                     inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        // ip is overwritten by every non-loopback address, IPv6 too, so after a
-                        // full scan it may hold an IPv6 text rather than IPv4.
-                        ip = inetAddress.getHostAddress();
-                        if (isIPV4Addr(ip)) {
+                        // An IPv6 address is passed over, so ip never holds an IPv6 text.
+                        String hostAddress = inetAddress.getHostAddress();
+                        if (isIPV4Addr(hostAddress)) {
+                            ip = hostAddress;
                             LogSDK.d("ip is " + ip);
                             return ip;
                         }
@@ -205,19 +208,21 @@ public final class DeviceManager {
             NetworkInterface intf = null;
             while (en.hasMoreElements()) {
                 intf = en.nextElement();
-                infoList.add(intf.toString());
+                // the addresses of the virtual card interface, read from the interface itself
+                if (intf.toString().contains("HW_VIRTUAL_CARD")) {
+                    for (InetAddress address : Collections.list(intf.getInetAddresses())) {
+                        infoList.add(address.getHostAddress());
+                    }
+                }
             }
         }
         catch (SocketException ex) {
         }
         
-        // If several interfaces match, the last one wins.
+        // If several IPv4 addresses match, the last one wins; with none, null is returned.
         for (String address : infoList) {
-            if (address.contains("HW_VIRTUAL_CARD")) {
-                // Takes the text between the last "[/" and the last "]" of the interface's string
-                // form; this depends on that string's layout and throws if the markers are
-                // missing.
-                ip = address.substring(address.lastIndexOf("[/") + 2, address.lastIndexOf("]"));
+            if (isIPV4Addr(address)) {
+                ip = address;
             }
         }
         

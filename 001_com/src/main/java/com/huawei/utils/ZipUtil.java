@@ -87,6 +87,8 @@ public final class ZipUtil {
                 
                 if (!entry.isDirectory()) {
                     file = new File(zipPath);
+                    // An entry may come before (or without) the entry of its folder.
+                    file.getParentFile().mkdirs();
                     // Overwrites an existing file; the flag only shows whether it was newly
                     // created.
                     boolean isDel = file.createNewFile();
@@ -107,9 +109,9 @@ public final class ZipUtil {
                 }
                 else {
                     file = new File(zipPath);
-                    // mkdirs returns false if the directory already exists, so the loop stops at
-                    // that point and later entries are not extracted.
-                    if (!file.mkdirs()) {
+                    // A folder that already exists (made by an earlier entry or extraction) is
+                    // kept; only a folder that can't be made stops the loop.
+                    if (!file.mkdirs() && !file.isDirectory()) {
                         break;
                     }
                 }

@@ -11,12 +11,18 @@ import com.huawei.dao.DbVindicate;
 import com.huawei.manager.ContactListener;
 import com.huawei.manager.DataManager;
 import com.huawei.utils.KmcManagerUtil;
+import com.huawei.utils.ZipUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import object.NetAddress;
 
@@ -119,6 +125,21 @@ public class FtpContactsDownloadTest {
         manager.downloadFtpContacts(address("secret", "/book/missing.vcf"));
         assertEquals("[]", events.toString());
         assertEquals("{Alice=1001, Bob=1002, Carol=1003}", byName(stored()).toString());
+    }
+
+    @Test
+    public void unzipExtractsEntriesWhoseFolderHasNoEntryOrExistsAlready() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        for (String name : new String[] {"book/a.vcf", "book/", "b.vcf"}) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.closeEntry();
+        }
+        zip.close();
+        File dir = new File(BaseApp.getApp().getFilesDir(), "unzipped");
+        ZipUtil.unZipFile(new ByteArrayInputStream(bytes.toByteArray()), dir.getPath());
+        assertTrue(new File(dir, "book/a.vcf").isFile());
+        assertTrue(new File(dir, "b.vcf").isFile());
     }
 
     /** Serves a vCard address book of (name, number) pairs, lines ending in CRLF. */

@@ -15,6 +15,8 @@ import com.huawei.common.CallRecordInfo.RecordType;
 import com.huawei.common.ConfigSDK;
 import com.huawei.common.PersonalContact;
 import com.huawei.dao.DbEncryption;
+import com.huawei.dao.DbVindicate;
+import com.huawei.dao.PersonalContactDaoImpl;
 import com.huawei.manager.DataManager;
 import com.huawei.utils.KmcManagerUtil;
 
@@ -167,6 +169,29 @@ public class TupContactsManagerTest {
         assertEquals(zhang.getContactId(), record.getContactId());
         assertEquals(RecordType.CALL_RECORD_OUT, record.getCallType());
         assertEquals(new Date(1000), record.getCallStartTime());
+    }
+
+    @Test
+    public void contactRowsThatAreNotWrittenOrReadFailAndPlainValuesReadWhole() {
+        DbVindicate carol = new DbVindicate();
+        carol.openDatabase(BaseApp.getApp(), "carol");
+        SQLiteDatabase db = carol.getDb();
+        PersonalContactDaoImpl dao = new PersonalContactDaoImpl();
+        PersonalContact zhang = contact("张三", "1001");
+        zhang.setContactId("1");
+        assertTrue(dao.addRecord(zhang, db));
+        assertFalse(dao.addRecord(zhang, db)); // the id is taken: no row written
+
+        // a value that was stored unencrypted reads back as stored
+        db.execSQL("insert into personalcontact (contactid, name, number1) values (?, ?, ?)",
+                new Object[] {"2", "Lily", "13800000000000000001"});
+        List<PersonalContact> read = new ArrayList<PersonalContact>();
+        assertTrue(dao.queryRecord("contactid = '2'", db, read));
+        assertEquals("13800000000000000001", read.get(0).getNumberOne());
+
+        db.execSQL("insert into personalcontact (contactid, number1) values ('3', '3003')"); // no name
+        assertFalse(dao.queryRecord("1=1", db, new ArrayList<PersonalContact>()));
+        carol.closeDb();
     }
 
     @Test

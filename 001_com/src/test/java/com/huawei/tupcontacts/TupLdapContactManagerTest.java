@@ -15,8 +15,12 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -156,6 +160,52 @@ public class TupLdapContactManagerTest {
 
         assertEquals(1, result.contacts.size());
         assertEquals("Li Si (display)", result.contacts.get(0).getName());
+    }
+
+    @Test
+    public void stoppingWhileTheServersAreTriedAgainEndsTheSearchQuietly() throws Exception {
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(BASE_DN);
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap",
+                InetAddress.getByName("127.0.0.1"), 0, null));
+        InMemoryDirectoryServer primary = new InMemoryDirectoryServer(config);
+        primary.startListening();
+        // a second server that takes no more connections: trying it waits for the 6 s time-out
+        ServerSocket busy = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        List<Socket> queued = new ArrayList<Socket>();
+        final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            for (int i = 0; i < 10; i++) {
+                Socket socket = new Socket();
+                queued.add(socket);
+                socket.connect(busy.getLocalSocketAddress(), 200);
+            }
+        } catch (SocketTimeoutException full) {
+            // the queue is full
+        }
+        try {
+            start("ldap://127.0.0.1:" + primary.getListenPort() + ";ldap://127.0.0.1:" + busy.getLocalPort());
+            primary.shutDown(true);
+            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                @Override
+                public void uncaughtException(Thread thread, Throwable e) {
+                    crashes.add(e);
+                }
+            });
+            assertTrue(manager.searchLdapContacts("Li", 0) > 0);
+            Thread.sleep(1000);
+            manager.stopLdapContactsServer();
+            Thread.sleep(7000);
+
+            assertEquals("[]", crashes.toString());
+            assertTrue(results.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            for (Socket socket : queued) {
+                socket.close();
+            }
+            busy.close();
+        }
     }
 
     @Test

@@ -97,13 +97,17 @@ public class CallRecordLogic
 	/**
 	 * 批量添加通话记录入库, 每100条提交一次
 	 * @param callrecords
+	 * @return true: 全部写入, false: 未写入
 	 */
-	 public void addCallRecordsToDataBase(List<CallRecordInfo> callrecords) {
+	 public boolean addCallRecordsToDataBase(List<CallRecordInfo> callrecords) {
 	        int sqe = 0;
 	        if (callrecords == null || callrecords.isEmpty()) {
 	            LogSDK.e("callrecords is null or empty " + callrecords);
-	            return;
+	            return false;
 	        }
+	        boolean ret = false;
+	        // Index of the last non-null record: null entries take no slot, so the last batch is sent there.
+	        int last = callrecords.size() - 1 - Collections.frequency(callrecords, null);
 	        StringBuffer condition = new StringBuffer();
 	        /* 使用事务 */
 	        dbVindicate.getDb().beginTransaction();
@@ -135,15 +139,15 @@ public class CallRecordLogic
 	                // 200 (rows 100–199) and index 249 (rows 200–249). When the last index is
 	                // itself a multiple of 100, that row is appended to the running statement
 	                // before the flush, so 101 records go out as one statement.
-	                if (sqe % 100 == 0 || sqe == (callrecords.size() - 1)) {
+	                if (sqe % 100 == 0 || sqe == last) {
 	                    LogSDK.i("callrecord sqe % 100:");
 	                    // A single-record list is both the first and the last index, so it is
 	                    // flushed here at once. Otherwise the first row only seeds the buffer.
 	                    if (sqe == 0) {
 	                        condition.append(" ");
 	                        condition.append(contactinfo);
-	                        if (sqe == (callrecords.size() - 1)) {
-	                            callRecordDaoImple.addcallRecords(
+	                        if (sqe == last) {
+	                            ret = callRecordDaoImple.addcallRecords(
 	                                    condition.toString(),
 	                                    dbVindicate.getDb());
 	                        }
@@ -152,13 +156,16 @@ public class CallRecordLogic
 	                        // The final row is appended before flushing so that it lands in the
 	                        // current statement. The buffer is then reseeded, but nothing flushes
 	                        // it again because the loop ends.
-	                        if (sqe == (callrecords.size() - 1)) {
+	                        if (sqe == last) {
 	                            condition.append(" UNION SELECT ");
 	                            condition.append(contactinfo);
 	                           
 	                        }
-	                        callRecordDaoImple.addcallRecords(
+	                        ret = callRecordDaoImple.addcallRecords(
 	                                condition.toString(), dbVindicate.getDb());
+	                        if (!ret) {
+	                            break;
+	                        }
 	                        // This starts the next batch with the current row, which is why that
 	                        // row is not appended with UNION SELECT.
 	                        condition.setLength(0);
@@ -175,16 +182,20 @@ public class CallRecordLogic
 	                // a slot in a batch.
 	                sqe++;
 	            }
-	            // This is reached only if no statement threw. On an exception it is skipped, so
-	            // endTransaction rolls back every batch, including those already sent, and the
-	            // exception is only logged.
-	            dbVindicate.getDb().setTransactionSuccessful();
+	            // This commits only if every statement was written. On a failed statement or an
+	            // exception it is skipped, so endTransaction rolls back every batch, including those
+	            // already sent, and false is returned.
+	            if (ret) {
+	                dbVindicate.getDb().setTransactionSuccessful();
+	            }
 	        } catch (Exception e) {
+	            ret = false;
 	            LogSDK.i("addcallrecordToDataBase error.");
 	        } finally {
 	            /* 结束事务 */
 	            dbVindicate.getDb().endTransaction();
 	        }
+	        return ret;
 	    }
 	 
 	 /**
@@ -570,8 +581,8 @@ public class CallRecordLogic
 		    this.dbVindicate.getDb().beginTransaction();
 		    try
 		    {
-		        // The transaction is committed only if the last entry's delete succeeded. Earlier
-		        // results are overwritten by later ones in ret.
+		        // The first failed delete ends the loop, so the transaction is committed only if
+		        // every entry's delete succeeded.
 		        for ( CallRecordInfo callRecordInfo : callRecordInfos)
 		        {
 		            // A null entry or a null contact id aborts the whole batch. Because
@@ -589,32 +600,20 @@ public class CallRecordLogic
 		            {
 		                ret = this.callRecordDaoImple.deleteCallRecordByNumber
 		                        (callRecordInfo.getNumber(), type, dbVindicate.getDb());   
-		                if (ret)
-		                {
-		                    // This calls the public method, which repeats the number delete
-		                    // against the database inside this transaction and then updates the
-		                    // memory list.
-		                    delCallRecordByNumber(callRecordInfo.getNumber(), type);
-		                }
-		                else
+		                if (!ret)
 		                {
 		               	 LogSDK.e("callRecordDaoImple.deleteCallRecordByNumber is false");
+		               	 break;
 		                }
 		            }
 		            else
 		            {
 		                ret = this.callRecordDaoImple.deleteCallRecordByContactId
 		                        (callRecordInfo.getContactId(), type, dbVindicate.getDb());
-		                if (ret)
-		                {
-		                    // This calls the public method, which looks up matching in-memory
-		                    // records and deletes them by id inside this transaction before
-		                    // updating memory.
-		                    delCallRecordByContactId(callRecordInfo.getContactId(), type);
-		                }
-		                else
+		                if (!ret)
 		                {
 		               	 LogSDK.e("callRecordDaoImple.deleteCallRecordByContactId is false");
+		               	 break;
 		                }
 		            }
 		            
@@ -633,6 +632,21 @@ public class CallRecordLogic
 			   /*结束事务*/
 				this.dbVindicate.getDb().endTransaction();
 		   }
+		    // The memory list follows only once the deletes are committed.
+		    if (ret)
+		    {
+		        for (CallRecordInfo callRecordInfo : callRecordInfos)
+		        {
+		            if ("".equals(callRecordInfo.getContactId()))
+		            {
+		                delMemoryCallRecordByNumber(callRecordInfo.getNumber(), type);
+		            }
+		            else
+		            {
+		                delMemoryCallRecordByContactId(callRecordInfo.getContactId(), type);
+		            }
+		        }
+		    }
 		    return ret;
 	    }
 	    /**

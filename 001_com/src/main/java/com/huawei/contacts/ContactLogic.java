@@ -173,7 +173,7 @@ public class ContactLogic {
             addContactToMemory(contact);
             LogSDK.i("addContact success");
         }
-        return 0;
+        return retc ? 0 : -1;
     }
 
     /**
@@ -216,6 +216,9 @@ public class ContactLogic {
         }
         StringBuffer condition = new StringBuffer();
         boolean ret = false;
+        // Index of the last non-null contact: null entries take no slot, so the last batch is sent there.
+        int last = contacts.size() - 1 - Collections.frequency(contacts, null);
+        List<PersonalContact> replaced = new ArrayList<PersonalContact>();
 
         dbVindicate.getDb().beginTransaction();
         try {
@@ -226,7 +229,7 @@ public class ContactLogic {
                 }
                 // An imported contact with the same name as an existing one replaces it. The old
                 // row is deleted inside the same transaction, and the new row gets a fresh id
-                // instead of reusing the old one.
+                // instead of reusing the old one. It leaves memory only once the transaction commits.
                 PersonalContact pContact = checkIsInMyContacts(contact, contactList);
                 if (pContact != null) {
                     LogSDK.i("while importing del contact: " + pContact.getName());
@@ -234,8 +237,7 @@ public class ContactLogic {
                     // Quotes are doubled, so the id stays inside the single-quoted literal.
                     boolean delRet = personalContactDaoImpl.delRecord("contactid = '" + escapeSql(pContact.getContactId()) + "'", dbVindicate.getDb());
                     if (delRet) {
-                        LogSDK.i("refresh contact memory");
-                        delMemoryContact(pContact.getTeamId(), pContact);
+                        replaced.add(pContact);
                     }
                 }
                 // Ids come from the shared static counter. maxId must already hold the highest
@@ -256,7 +258,7 @@ public class ContactLogic {
                         + contact.getCallType() + "'";
 
                 // 每100条联系人拼接成一条UNION SELECT语句批量写入
-                if (sqe % 100 != 0 && sqe != contacts.size() - 1) {
+                if (sqe % 100 != 0 && sqe != last) {
                     // Rows after the first in a batch are joined with UNION SELECT. The first row
                     // of each batch has no prefix, because the DAO call receives it right after
                     // its own SELECT.
@@ -265,16 +267,19 @@ public class ContactLogic {
                     LogSDK.i("sqe % 100:");
                     if (sqe == 0) {
                         condition.append(" " + contactinfo);
-                        if (sqe == contacts.size() - 1) {
+                        if (sqe == last) {
                             ret = personalContactDaoImpl.addRecordsAndRelation(condition.toString(), dbVindicate.getDb());
                         }
                     } else {
                         // The last contact is appended before the final send. On every other
                         // boundary the current row opens the next batch instead.
-                        if (sqe == contacts.size() - 1) {
+                        if (sqe == last) {
                             condition.append(" UNION SELECT " + contactinfo);
                         }
                         ret = personalContactDaoImpl.addRecordsAndRelation(condition.toString(), dbVindicate.getDb());
+                        if (!ret) {
+                            break;
+                        }
                         // Reset after sending. The current row becomes the head of the next batch,
                         // so it is neither lost nor sent twice.
                         condition.setLength(0);
@@ -283,17 +288,24 @@ public class ContactLogic {
                 }
                 sqe++;
             }
-            // Any exception above skips this call, so endTransaction rolls back every batch,
-            // including the delete of replaced contacts. The memory removals already made by
-            // delMemoryContact stay done.
-            dbVindicate.getDb().setTransactionSuccessful();
+            // A failed batch or any exception above skips this call, so endTransaction rolls back
+            // every batch, including the delete of replaced contacts, which then stay in memory.
+            if (ret) {
+                dbVindicate.getDb().setTransactionSuccessful();
+            }
         } catch (Exception e) {
+            ret = false;
             LogSDK.i("addContactsToDataBase error.");
         } finally {
             dbVindicate.getDb().endTransaction();
         }
-        // Reports only the result of the last batch sent. An earlier batch that returned false is
-        // not reflected here.
+        if (ret) {
+            for (PersonalContact pContact : replaced) {
+                LogSDK.i("refresh contact memory");
+                delMemoryContact(pContact.getTeamId(), pContact);
+            }
+        }
+        // True only when every batch was written and committed.
         return ret;
     }
 

@@ -222,7 +222,7 @@ public class EnterpriseContactLogic
 
             LogSDK.i("addContact success");
         }
-        return 0;
+        return retc ? 0 : -1;
     }
 
     /**
@@ -281,8 +281,10 @@ public class EnterpriseContactLogic
         int i = 0;
         StringBuffer sqlBuffer = new StringBuffer();
         boolean ret = false;
-        // One transaction covers all batches. An exception before setTransactionSuccessful means
-        // none of them are committed.
+        // Index of the last non-null contact: null entries take no index, so the last batch is sent there.
+        int last = contactList.size() - 1 - Collections.frequency(contactList, null);
+        // One transaction covers all batches. A failed batch or an exception before
+        // setTransactionSuccessful means none of them are committed.
         dbVindicate.getDb().beginTransaction();
         try
         {
@@ -315,7 +317,7 @@ public class EnterpriseContactLogic
                 // batches go at i=100 (rows 0..99), i=200 (rows 100..199) and i=249 (rows
                 // 200..249). At a flush index, the current row starts the next buffer. The last
                 // row is appended before the final send.
-                if((i % 100 == 0) || (i == contactList.size() - 1))
+                if((i % 100 == 0) || (i == last))
                 {
                     LogSDK.i("sqe % 100:");
                     // With a single contact, index 0 is also the last index, so that one row is
@@ -323,7 +325,7 @@ public class EnterpriseContactLogic
                     if(i == 0)
                     {
                         sqlBuffer.append(new StringBuilder().append(" ").append(sqlcontact).toString());
-                        if (i == contactList.size() - 1)
+                        if (i == last)
                         {
                             ret = enterprisePersonalContactDaoImpl.addRecordsAndRelation(sqlBuffer.toString(),
                                     dbVindicate.getDb());
@@ -331,13 +333,17 @@ public class EnterpriseContactLogic
                     }
                     else
                     {
-                        if (i == contactList.size() - 1)
+                        if (i == last)
                         {
                             sqlBuffer.append(" UNION SELECT ").append(sqlcontact);
                         }
 
                         ret = enterprisePersonalContactDaoImpl.addRecordsAndRelation(sqlBuffer.toString(),
                                 dbVindicate.getDb());
+                        if (!ret)
+                        {
+                            break;
+                        }
                         sqlBuffer.setLength(0);
                         sqlBuffer.append(sqlcontact);
                     }
@@ -348,10 +354,14 @@ public class EnterpriseContactLogic
                 }
                 i++;
             }
-            dbVindicate.getDb().setTransactionSuccessful();
+            if (ret)
+            {
+                dbVindicate.getDb().setTransactionSuccessful();
+            }
         }
         catch (Exception e)
         {
+            ret = false;
             LogSDK.i("addContactsToDataBase error.");
         }
         finally
@@ -359,7 +369,7 @@ public class EnterpriseContactLogic
             dbVindicate.getDb().endTransaction();
         }
 
-        // The result only reflects the last batch sent.
+        // True only when every batch was written and committed.
         return ret;
     }
 

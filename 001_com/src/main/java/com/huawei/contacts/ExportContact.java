@@ -11,6 +11,7 @@ import com.huawei.utils.StringUtil;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.List;
 
@@ -119,9 +120,14 @@ public class ExportContact {
                 }
             }
         } catch (Exception e) {
+            // A row that cannot be written ends the export here, without a progress message.
             LogSDK.e("export error.");
         } finally {
             streamClose();
+            // A cancel that came before the file was opened leaves no file behind.
+            if (!isThreadRun) {
+                contactFile.delete();
+            }
         }
     }
 
@@ -142,7 +148,7 @@ public class ExportContact {
      * 根据联系人对象写联系人的数据
      * @param contact
      */
-    private void exportContactInfo(PersonalContact contact) {
+    private void exportContactInfo(PersonalContact contact) throws IOException {
         if (null == contact) {
             LogSDK.e("contact is null");
             return;
@@ -153,8 +159,9 @@ public class ExportContact {
         // (empty), department, mobile, office phone, definition, call type, nickname (empty) and a
         // trailing separator, for example ",Zhang,123,z@a.cn,Road 1,,R&D,138,6601,D1,1,,".
         stringBuffer.append(COLUMN_SEPARATOR);
-        // 姓名
-        stringBuffer.append(contact.getName() + COLUMN_SEPARATOR);
+        // 姓名 (a comma in it would start a new column, so it is written as a space)
+        stringBuffer.append((StringUtil.isNotEmpty(contact.getName())
+                ? contact.getName().replace(COLUMN_SEPARATOR, " ") : "") + COLUMN_SEPARATOR);
         // 号码一
         stringBuffer.append((StringUtil.isNotEmpty(contact.getNumberOne()) ? contact.getNumberOne()
                 : "") + COLUMN_SEPARATOR);
@@ -178,6 +185,7 @@ public class ExportContact {
             bufferedWriter.write(stringBuffer.toString());
         } catch (Exception e) {
             LogSDK.e("export error.");
+            throw e;
         }
     }
 

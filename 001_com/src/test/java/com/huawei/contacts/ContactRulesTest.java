@@ -1,6 +1,7 @@
 package com.huawei.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -137,6 +138,64 @@ public class ContactRulesTest {
         assertEquals(CallRecordDaoImple.MAX_CALLRECORD_COUNT, cursor.getInt(0));
         assertEquals(2, cursor.getInt(1));
         cursor.close();
+    }
+
+    @Test
+    public void failedContactWritesAreReportedAndChangeNothing() {
+        ContactLogic logic = new ContactLogic(db);
+        logic.loadContacts();
+        assertEquals(-1, logic.addContact(new PersonalContact())); // no name, no pinyin: not stored
+        PersonalContact old = named("Row0");
+        assertEquals(0, logic.addContact(old));
+        // A stored row holds an id of the first batch of 100 (ids 2..101): that batch fails, the
+        // second one would be written. Row0 would replace the old contact.
+        db.getDb().execSQL("insert into personalcontact (contactid) values (?)", new Object[] {"50"});
+        List<PersonalContact> rows = new ArrayList<PersonalContact>();
+        for (int i = 0; i < 150; i++) {
+            rows.add(named("Row" + i));
+        }
+        assertFalse(logic.addContacts(rows));
+        assertEquals(Arrays.asList(old), logic.getAllContactsInMemory());
+        assertEquals(2, count("personalcontact"));
+
+        EnterpriseContactLogic book = new EnterpriseContactLogic(db);
+        book.loadContacts();
+        assertEquals(-1, book.addContact(new PersonalContact()));
+        PersonalContact stored = named("Stored");
+        assertEquals(0, book.addContact(stored));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).setContactId(String.valueOf(5000 + i));
+        }
+        rows.get(10).setContactId(stored.getContactId());
+        assertFalse(book.addContacts(rows));
+        assertEquals(Arrays.asList(stored), book.getAllContactsInMemory());
+        assertEquals(1, count("enterpriseaddrbook"));
+    }
+
+    @Test
+    public void callRecordBatchesSkipNullsAndAFailedSearchDeleteKeepsMemory() {
+        CallRecordLogic logic = new CallRecordLogic(db);
+        logic.loadCallRecoreds();
+        logic.addCallRecordsToDataBase(Arrays.asList(call("1", RecordType.CALL_RECORD_IN, new Date(1000)), null,
+                call("2", RecordType.CALL_RECORD_IN, new Date(2000))));
+        assertEquals(2, count("callrecord"));
+
+        CallRecordInfo missed = call("3", RecordType.CALL_RECORD_MISS, new Date(3000));
+        missed.setContactId("");
+        assertTrue(logic.insertCallRecord(missed) > 0);
+        CallRecordInfo hidden = call(null, RecordType.CALL_RECORD_MISS, new Date(4000));
+        hidden.setContactId("");
+        assertFalse(logic.delCallRecordByRecordSearch(Arrays.asList(missed, hidden), RecordType.CALL_RECORD_MISS));
+        assertEquals(Arrays.asList(missed), logic.getAllCallRecordsInMemory());
+        assertEquals(3, count("callrecord"));
+    }
+
+    private int count(String table) {
+        Cursor cursor = db.getDb().rawQuery("select count(*) from " + table, null);
+        cursor.moveToFirst();
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
     private static PersonalContact named(String name) {

@@ -177,6 +177,22 @@ public class CsvImportExportTest {
         assertEquals(100, logic.getImportContacts().size());
     }
 
+    @Test
+    public void importEndsOnATextTypeAndCountsOnlyTheStoredContacts() throws Exception {
+        assertEquals(0, manager.importLocalContacts(write("type.csv", TITLE + "\r\n,Text,1,,,,,,,,x,,\r\n").getPath(), 1));
+        waitFor(() -> ends.size() == 1);
+        assertEquals(1, ends.get(0)[1]);
+        assertEquals(6, manager.getLocalAllContacts().get(0).getCallType());
+
+        // The counter set back hands out the id already stored, so the database refuses the row.
+        ContactLogic.maxId = 0;
+        assertEquals(0, manager.importLocalContacts(write("taken.csv", TITLE + "\r\n,Other,2,,,,,,,,6,,\r\n").getPath(), 1));
+        waitFor(() -> ends.size() == 2);
+        assertEquals(0, ((List<?>) ends.get(1)[0]).size());
+        assertEquals(0, ends.get(1)[1]);
+        assertEquals(1, manager.getLocalAllContacts().size());
+    }
+
     private File write(String name, String text) throws Exception {
         File file = new File(folder.getRoot(), name);
         Files.write(file.toPath(), text.getBytes("GBK"));

@@ -193,6 +193,11 @@ public class ImportContact
             else
             {
                 insertContactLimitCnt = 1000 - hasContactCnt;
+                if (insertContactLimitCnt <= 0)
+                {
+                    //联系人已满
+                    return -3;
+                }
                 this.importAllContacts();
             }
         }
@@ -440,7 +445,14 @@ public class ImportContact
                 int type = 6;
                 if (!StringUtil.isStringEmpty(dataInfo))
                 {
-                    type = Integer.parseInt(dataInfo);
+                    try
+                    {
+                        type = Integer.parseInt(dataInfo);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        LogSDK.e("call type is not a number.");
+                    }
                 }
             	personalContact.setCallType(type);
 
@@ -667,7 +679,7 @@ public class ImportContact
             }
             else
             {
-                importCallBack.onImportEnd(importedContacts, insertSuccessContactsCount,
+                importCallBack.onImportEnd(importedContacts, importedContacts.size(),
                 		repeatContactsCount,
                 		insertFailContactsCount);
             }

@@ -146,13 +146,19 @@ public class TupLdapContactManagerTest {
         assertEquals(3, result.contacts.get(0).getCallType());
     }
 
-    @Test
-    public void searchMovesToTheNextServerWhenItsServerGoesDown() throws Exception {
+    /** A started directory server on 127.0.0.1 that holds no entries. */
+    private static InMemoryDirectoryServer emptyServer() throws Exception {
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(BASE_DN);
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap",
                 InetAddress.getByName("127.0.0.1"), 0, null));
-        InMemoryDirectoryServer primary = new InMemoryDirectoryServer(config);
-        primary.startListening();
+        InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
+        server.startListening();
+        return server;
+    }
+
+    @Test
+    public void searchMovesToTheNextServerWhenItsServerGoesDown() throws Exception {
+        InMemoryDirectoryServer primary = emptyServer();
         start("ldap://127.0.0.1:" + primary.getListenPort() + ";ldap://127.0.0.1:" + server.getListenPort());
         primary.shutDown(true);
 
@@ -164,11 +170,7 @@ public class TupLdapContactManagerTest {
 
     @Test
     public void stoppingWhileTheServersAreTriedAgainEndsTheSearchQuietly() throws Exception {
-        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(BASE_DN);
-        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap",
-                InetAddress.getByName("127.0.0.1"), 0, null));
-        InMemoryDirectoryServer primary = new InMemoryDirectoryServer(config);
-        primary.startListening();
+        InMemoryDirectoryServer primary = emptyServer();
         // a second server that takes no more connections: trying it waits for the 6 s time-out
         ServerSocket busy = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         List<Socket> queued = new ArrayList<Socket>();

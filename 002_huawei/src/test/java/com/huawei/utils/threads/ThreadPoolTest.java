@@ -55,13 +55,7 @@ public class ThreadPoolTest {
 		release.countDown();
 
 		// the worker that ran the failing task is back in the pool and takes the next one
-		CountDownLatch next = new CountDownLatch(1);
-		long end = System.currentTimeMillis() + 5000;
-		while (next.getCount() > 0 && System.currentTimeMillis() < end) {
-			pool.run(counting(next));
-			next.await(50, TimeUnit.MILLISECONDS);
-		}
-		assertEquals(0, next.getCount());
+		assertTrue(takesATaskWithin5s(pool));
 		assertEquals(0, ranWhileFull.get());
 	}
 
@@ -74,12 +68,17 @@ public class ThreadPoolTest {
 			}
 		});
 		// the worker that died with the error is not handed the next task
+		assertTrue(takesATaskWithin5s(pool));
+	}
+
+	/** Offers the pool a task until one runs, for up to 5 s. */
+	private static boolean takesATaskWithin5s(ThreadPool pool) throws InterruptedException {
 		CountDownLatch next = new CountDownLatch(1);
 		long end = System.currentTimeMillis() + 5000;
 		while (next.getCount() > 0 && System.currentTimeMillis() < end) {
 			pool.run(counting(next));
 			next.await(50, TimeUnit.MILLISECONDS);
 		}
-		assertEquals(0, next.getCount());
+		return next.getCount() == 0;
 	}
 }

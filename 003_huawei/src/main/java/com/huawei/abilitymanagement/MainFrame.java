@@ -193,7 +193,7 @@ public class MainFrame implements AGPBufferListener {
 
         // Version 1 marks a region packet; six shorts and two ints fill the remaining 20 header
         // bytes.
-        byteBuffer.putShort((short) PROTOCOL_VERSION); // Data version
+        byteBuffer.putShort(PROTOCOL_VERSION); // Data version
         byteBuffer.putShort((short) rect.minX); // Region left
         byteBuffer.putShort((short) rect.minY); // Region top
         byteBuffer.putShort((short) rect.width); // Region width

@@ -1,6 +1,7 @@
 package com.huawei.abilityshell;
 
 import com.huawei.abilitymanagement.ArgsParse;
+import com.huawei.command.ParseCmd;
 import com.huawei.devicemanagement.DeviceEngine;
 import com.huawei.devicemanagement.EngineManager;
 import com.huawei.utils.LogTool;
@@ -254,7 +255,7 @@ public class ContextDeal implements Context, IAbilityLoader {
      */
     private void notifyFrontEnd(String property, String value) {
         JSONObject res = new JSONObject(true);
-        res.put("version", "1.0.1");
+        res.put("version", ParseCmd.PROTOCOL_VERSION);
         res.put("property", property);
         JSONObject result = new JSONObject();
         result.put(property, value);

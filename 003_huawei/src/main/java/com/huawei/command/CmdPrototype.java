@@ -50,7 +50,7 @@ public class CmdPrototype {
             parseCmd.parse(command, cmdObj);
         } else {
             JSONObject commandResult = new JSONObject();
-            commandResult.put("version", "1.0.1");
+            commandResult.put("version", ParseCmd.PROTOCOL_VERSION);
             commandResult.put("command", command);
             commandResult.put("result", "Unsupported command");
             readAndWrite.writeData(commandResult.toJSONString());

@@ -2,6 +2,8 @@ package com.huawei.abilityshell;
 
 import com.huawei.abilitymanagement.ArgsParse;
 import com.huawei.command.ParseCmd;
+import com.huawei.command.ParseColorMode;
+import com.huawei.command.ParseOrientation;
 import com.huawei.devicemanagement.DeviceEngine;
 import com.huawei.devicemanagement.EngineManager;
 import com.huawei.utils.LogTool;
@@ -219,7 +221,7 @@ public class ContextDeal implements Context, IAbilityLoader {
         EngineManager.getInstance().getCurrEngine().setColorMode(mode);
         MockPackage.isFirstXml = true;
         // Mode 0 is reported as "dark"; any other value is reported as "light".
-        notifyFrontEnd("ColorMode", mode == 0 ? "dark" : "light");
+        notifyFrontEnd(ParseColorMode.COLOR_MODE_TYPE, mode == 0 ? "dark" : "light");
     }
 
     /**
@@ -237,7 +239,7 @@ public class ContextDeal implements Context, IAbilityLoader {
             MockPackage.isFirstXml = true;
             agpWindow.reverseOrientation(displayOrientation);
         });
-        notifyFrontEnd("Orientation", displayOrientation.toString());
+        notifyFrontEnd(ParseOrientation.ORIENTATION_TYPE, displayOrientation.toString());
     }
 
     /**

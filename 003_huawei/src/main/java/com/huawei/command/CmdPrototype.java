@@ -32,7 +32,7 @@ public class CmdPrototype {
         cmdMap.put("BackClicked", new ParseBackClicked(readAndWrite));
         cmdMap.put("Restart", new ParseRestart(readAndWrite));
         cmdMap.put("inspector", new ParseInspector(readAndWrite));
-        cmdMap.put("Language", new ParseLanguage(readAndWrite));
+        cmdMap.put(ParseLanguage.LANGUAGE_TYPE, new ParseLanguage(readAndWrite));
         cmdMap.put("SupportedLanguages", new ParseSupportedLanguages(readAndWrite));
         // These two keys come from the handler constants because the same strings are also read as
         // argument names inside args.

@@ -18,9 +18,9 @@ import ohos.multimodalinput.event.TouchEvent;
  */
 public class ActivityThread extends Thread {
     /**
-     * linkedBlockingDeque processes the received 'input event' command sequentially
+     * touchEventQueue processes the received 'input event' command sequentially
      */
-    public static LinkedBlockingDeque<TouchEvent> linkedBlockingDeque = new LinkedBlockingDeque<>();
+    public static LinkedBlockingDeque<TouchEvent> touchEventQueue = new LinkedBlockingDeque<>();
 
     private AbilityShell abilityShell = new AbilityShell();
     private ReadAndWrite pipe; // data transmission pipe for screen refresh
@@ -82,12 +82,12 @@ public class ActivityThread extends Thread {
             } catch (InterruptedException e) {
                 LogTool.locateLog(Level.WARNING, e.toString());
             }
-            if (linkedBlockingDeque.size() == 0) {
+            if (touchEventQueue.size() == 0) {
                 continue;
             }
             // poll() can still return null if the queue emptied after the size check, hence the
             // null test below.
-            TouchEvent touchEvent = linkedBlockingDeque.poll();
+            TouchEvent touchEvent = touchEventQueue.poll();
             if (touchEvent == null) {
                 continue;
             }

@@ -48,7 +48,7 @@ public class ParseMousePress extends ParseCmd {
             // wide window gives 540.
             float windowX = (float) x * MainFrame.getWindowWidth() / MainFrame.getScaleWidth();
             float windowY = (float) y * MainFrame.getWindowHeight() / MainFrame.getScaleHeight();
-            ActivityThread.linkedBlockingDeque.offer(new TouchEvent(action, windowX, windowY));
+            ActivityThread.touchEventQueue.offer(new TouchEvent(action, windowX, windowY));
             setCommandReturn(command);
         } catch (JSONException e) {
             setCommandReturn(command, false);

@@ -25,7 +25,7 @@ public class CommandRepliesTest {
 
     @Before
     public void clearQueue() {
-        ActivityThread.linkedBlockingDeque.clear();
+        ActivityThread.touchEventQueue.clear();
     }
 
     private String process(String json) {
@@ -56,7 +56,7 @@ public class CommandRepliesTest {
             assertEquals(c[0], "{\"version\":\"1.0.1\",\"command\":\"" + c[0] + "\",\"result\":false}",
                     process("{\"command\":\"" + c[0] + "\",\"version\":\"1.0.1\",\"args\":" + c[1] + "}"));
         }
-        assertEquals(0, ActivityThread.linkedBlockingDeque.size());
+        assertEquals(0, ActivityThread.touchEventQueue.size());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class CommandRepliesTest {
         assertEquals("{\"version\":\"1.0.1\",\"command\":\"MouseRelease\",\"result\":true}",
                 process("{\"command\":\"MouseRelease\",\"version\":\"1.0.1\",\"args\":{\"x\":" + x + ",\"y\":" + y
                         + "}}"));
-        TouchEvent event = ActivityThread.linkedBlockingDeque.poll();
+        TouchEvent event = ActivityThread.touchEventQueue.poll();
         assertNotNull(event);
         assertEquals(TouchEvent.PRIMARY_POINT_UP, event.getAction());
         assertEquals((float) x * MainFrame.getWindowWidth() / MainFrame.getScaleWidth(), event.getX(), 0.001f);

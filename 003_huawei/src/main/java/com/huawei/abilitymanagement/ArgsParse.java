@@ -328,17 +328,17 @@ public class ArgsParse {
         for (int i = 0; i < args.length; ++i) {
             if (this.countMap.containsKey(args[i])) {
                 int length = countMap.get(args[i]);
-                String[] tmp = new String[length];
+                String[] argValues = new String[length];
                 for (int j = 0; j < length; ++j) {
                     int index = i + 1 + j;
                     // A token starting with "-" is never taken as a value, so negative numbers
                     // cannot be passed.
                     if ((index < args.length) && !this.countMap.containsKey(args[index])
                             && !args[index].startsWith("-")) {
-                        tmp[j] = args[index];
+                        argValues[j] = args[index];
                     }
                 }
-                argsMap.put(args[i], tmp);
+                argsMap.put(args[i], argValues);
             }
         }
         if (!this.isCommandValid()) {

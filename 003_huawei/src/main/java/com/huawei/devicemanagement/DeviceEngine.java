@@ -302,8 +302,8 @@ public abstract class DeviceEngine {
     public Point getSmallestSize() {
         // The shorter real side is used for both axes, each less its own decor. For example,
         // 1080x2340 with 0 decor width and 100 decor height gives (1080, 980).
-        int temp = Math.min(realWidth, realHeight);
-        return new Point(temp - decorWidth, temp - decorHeight);
+        int shortSide = Math.min(realWidth, realHeight);
+        return new Point(shortSide - decorWidth, shortSide - decorHeight);
     }
 
     /**
@@ -314,8 +314,8 @@ public abstract class DeviceEngine {
     public Point getLargestSize() {
         // The longer real side is used for both axes, so 1080x2340 with 0 decor width and 100
         // decor height gives (2340, 2240).
-        int temp = Math.max(realWidth, realHeight);
-        return new Point(temp - decorWidth, temp - decorHeight);
+        int longSide = Math.max(realWidth, realHeight);
+        return new Point(longSide - decorWidth, longSide - decorHeight);
     }
 
     /**

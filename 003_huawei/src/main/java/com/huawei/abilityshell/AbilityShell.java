@@ -67,9 +67,9 @@ public class AbilityShell {
         abilityInfo.setClassName(ArgsParse.getInstance().getAbilityName());
         abilityInfo.setType(AbilityInfo.AbilityType.PAGE);
         // A JSON error is logged and leaves the package name unset; creation continues.
-        String cmdJson = JsonUtils.readJsonFile(filename);
+        String configJson = JsonUtils.readJsonFile(filename);
         try {
-            JSONObject parseObject = JsonUtils.getJsonObject(cmdJson);
+            JSONObject parseObject = JsonUtils.getJsonObject(configJson);
             JSONObject module = JsonUtils.getJsonObject(parseObject, "module");
             String packageName = JsonUtils.getString(module, "package");
             abilityInfo.setPackageName(packageName);

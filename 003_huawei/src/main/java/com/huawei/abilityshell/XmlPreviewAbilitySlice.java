@@ -50,8 +50,8 @@ public class XmlPreviewAbilitySlice extends AbilitySlice {
     private int getXmlId() {
         String packageName = getAbilityInfo().getPackageName();
         String className = packageName + ".ResourceTable";
-        String filedName = "Layout_" + ArgsParse.getInstance().getXmlName();
-        return getIdFromHotClass(ArgsParse.getInstance().getResourceTablePath(), className, filedName);
+        String fieldName = "Layout_" + ArgsParse.getInstance().getXmlName();
+        return getIdFromHotClass(ArgsParse.getInstance().getResourceTablePath(), className, fieldName);
     }
 
     /**

@@ -58,7 +58,7 @@ public class LocalReadAndWriteByNative implements ReadAndWrite {
     public Optional<String> readData() throws IOException {
         // Reads one byte at a time until a NUL terminator. The NUL itself is kept at the end of
         // the returned string, and the bytes are decoded as UTF-8.
-        ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
+        ByteArrayOutputStream messageBytes = new ByteArrayOutputStream();
         byte[] charCode = new byte[1];
         while (true) {
             int connectionStatus = nativeRead(localSocketHandle, charCode, 1);
@@ -70,9 +70,9 @@ public class LocalReadAndWriteByNative implements ReadAndWrite {
                 throw new IOException("Unable to read from Server.");
             }
 
-            stringBuilder.write(charCode[0]);
+            messageBytes.write(charCode[0]);
             if (charCode[0] == 0) {
-                return Optional.of(stringBuilder.toString(StandardCharsets.UTF_8));
+                return Optional.of(messageBytes.toString(StandardCharsets.UTF_8));
             }
         }
     }

@@ -20,10 +20,10 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 
 /**
- * The previewer's jobs, each run as PreviewerMain from its command line against listeners on both
+ * Whole previewer runs, each as PreviewerMain from its command line against listeners on both
  * pipes.
  */
-public class PreviewerJobsTest {
+public class PreviewerMainTest {
     private static final int LIGHT = 0xFFFFFFFF;
     private static final int DARK = 0xFF000000;
     private static final String DIR = PreviewerRun.resource("previewer");

@@ -101,18 +101,18 @@ public class AlertConnect {
             // Any nonzero result from sendMsg is reported to the caller as 2, whatever the
             // specific value was.
             type = asConnection.sendMsg(mes);
-            if (type != 0) {
+            if (type != AlertConstant.ALARM_SUCCESS) {
                 Debug.log("Connection is Exception,.The system is reconnect.");
-                return 2;
+                return AlertConstant.ALARM_ERROR_CONNECT_FAIL;
             }
 
         } catch (ParameterException ex) {
             Debug.log("Message Parameter is error .");
-            return 1;
+            return AlertConstant.ALARM_ERROR_PARAM_ERROR;
         }
 
         Debug.log("Send Alert Message Success .");
-        return 0;
+        return AlertConstant.ALARM_SUCCESS;
     }
 
     /**
@@ -147,17 +147,17 @@ public class AlertConnect {
             mes = new OMCMsg(rawData, info);
             Debug.log(" Alert Message : " + mes.toString());
             type = asConnection.sendMsg(mes);
-            if (type != 0) {
+            if (type != AlertConstant.ALARM_SUCCESS) {
                 Debug.log("Connection is Exception,.The system is reconnect.");
-                return 2;
+                return AlertConstant.ALARM_ERROR_CONNECT_FAIL;
             }
 
         } catch (ParameterException ex) {
             Debug.log("Message Parameter is error .");
-            return 1;
+            return AlertConstant.ALARM_ERROR_PARAM_ERROR;
         }
 
         Debug.log("Send Alert Message Success .");
-        return 0;
+        return AlertConstant.ALARM_SUCCESS;
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.alertproxy.message;
 
+import com.huawei.alertproxy.util.AlertConstant;
+
 public class HeartMsg extends Message {
 
     public HeartMsg() {
@@ -8,7 +10,7 @@ public class HeartMsg extends Message {
 
         commandLen = 8;
 
-        commandId = 1;
+        commandId = AlertConstant.CMD_SHAKE;
 
         pack();
     }

@@ -48,7 +48,7 @@ public class LoginMsg extends Message {
         buf = new byte[commandLen];
 
         //设置commandId
-        commandId = 3;
+        commandId = AlertConstant.CMD_LOGIN;
 
         //根据发送的消息商定结构填充
         System.arraycopy(ip, 0, buf, 8 + 0x00, ip.length);//从8开始拷贝

@@ -147,7 +147,7 @@ public abstract class Message implements Cloneable {
         try {
             m = (Message) super.clone();
             // Deep-copies the buffer so the clone can be repacked without changing the original.
-            m.buf = (byte[]) buf.clone();
+            m.buf = buf.clone();
             return m;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();

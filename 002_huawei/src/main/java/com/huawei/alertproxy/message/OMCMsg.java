@@ -42,7 +42,7 @@ public class OMCMsg extends Message {
     }
 
     private void fillBuffer() {
-        commandId = 6;
+        commandId = AlertConstant.CMD_OMCALERT;
 
         // 8-byte header + 4-byte seqNo + 256 raw bytes, then the alert info starting at offset
         // 0x10C.

@@ -225,7 +225,7 @@ public class ASConnection {
 	 */
 	public int sendMsg(Message mes) {
 		if (!connected || !loggedIn) {
-			return 2;
+			return AlertConstant.ALARM_ERROR_CONNECT_FAIL;
 		}
 		try {
 			writer.write(mes);
@@ -233,9 +233,9 @@ public class ASConnection {
 			setConnected(false);
 			setLoggedIn(false);
 			Debug.log("Send Message Error!");
-			return 2;
+			return AlertConstant.ALARM_ERROR_CONNECT_FAIL;
 		}
-		return 0;
+		return AlertConstant.ALARM_SUCCESS;
 	}
 
 	private synchronized void setConnected(boolean isConnect) {

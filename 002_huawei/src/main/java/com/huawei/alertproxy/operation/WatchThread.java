@@ -51,7 +51,7 @@ public abstract class WatchThread
     }
 
   
-    public String getState_2() {
+    public String getWatchState() {
         return state;
     }
 

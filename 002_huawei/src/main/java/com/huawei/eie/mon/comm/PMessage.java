@@ -7,7 +7,7 @@ public abstract class PMessage implements Cloneable{
 	public Object clone() {
 		try {
 			PMessage m = (PMessage) super.clone();
-			m.buf = (byte[]) buf.clone();
+			m.buf = buf.clone();
 			return m;
 		} catch (CloneNotSupportedException ex) {
 			ex.printStackTrace();

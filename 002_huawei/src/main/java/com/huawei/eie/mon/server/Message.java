@@ -1,5 +1,6 @@
 package com.huawei.eie.mon.server;
 
+import com.huawei.eie.mon.comm.Constant;
 import com.huawei.eie.mon.comm.TypeConvert;
 
 public class Message {
@@ -15,7 +16,7 @@ public class Message {
 		if(buf==null){
 			throw new IllegalArgumentException(" the buf can't be null.");
 		}
-		bufHead=(byte[])buf.clone();	
+		bufHead=buf.clone();	
 	}
 	/**
 	 * set the message body bytes
@@ -25,10 +26,10 @@ public class Message {
 		if(buf==null){
 			throw new IllegalArgumentException(" the buf can't be null.");
 		}
-		bufBody=(byte[])buf.clone();	
+		bufBody=buf.clone();	
 	}
 	public Message(int flag){
-		if(flag==3){
+		if(flag==Constant.LogonResp){
 			bufHead=new byte[16+4+4+4];
 			bufBody=new byte[4];
 		}else{

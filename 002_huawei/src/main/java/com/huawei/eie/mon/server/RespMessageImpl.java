@@ -17,7 +17,7 @@ public class RespMessageImpl implements IMessageSend {
 			String password = message.getPassword();
 			if (password==null||!password.equals(clientConfig.getPassWordbyXml())) {
 				//faild message initial
-				Message failedMessage = new Message(3);
+				Message failedMessage = new Message(Constant.LogonResp);
 				failedMessage.setCommandId(Constant.LogonRespCmd);
 				failedMessage.setCommandLen(16+4+4+4+4);
 				failedMessage.setCommandStatus(Constant.MessageFaild);
@@ -27,7 +27,7 @@ public class RespMessageImpl implements IMessageSend {
 				log.info("logon cmd faild!");
 			} else {
 				//successMessage message initial
-				Message successMessage = new Message(3);
+				Message successMessage = new Message(Constant.LogonResp);
 				successMessage.setCommandLen(16+4+4+4+4);
 				successMessage.setCommandId(Constant.LogonRespCmd);
 				successMessage.setCommandStatus(Constant.MessageSuccess);
@@ -39,7 +39,7 @@ public class RespMessageImpl implements IMessageSend {
 	}
 
 	public void linkResp(OutputStream os, Message message,ClientConfig clientConfig) throws IOException {
-		Message successMessage = new Message(4);
+		Message successMessage = new Message(Constant.LinkResp);
 		successMessage.setCommandLen(16+4+4+4);
 		successMessage.setCommandId(Constant.LinkRespCmd);
 		successMessage.setCommandStatus(Constant.MessageSuccess);
@@ -50,7 +50,7 @@ public class RespMessageImpl implements IMessageSend {
 	}
 
 	public void logoutResp(OutputStream os, Message message,ClientConfig clientConfig) throws IOException {
-		Message successMessage = new Message(5);
+		Message successMessage = new Message(Constant.LogoutResp);
 		successMessage.setCommandLen(16+4+4+4);
 		successMessage.setCommandId(Constant.logoutRespCmd);
 		successMessage.setCommandStatus(Constant.MessageSuccess);

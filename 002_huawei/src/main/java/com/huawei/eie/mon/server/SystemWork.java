@@ -32,8 +32,8 @@ public class SystemWork {
 	 * 
 	 */
 	public static void getPid() {
-		NativeProcess jht = new NativeProcess();
-		long pid = jht.getCurrentProcessId();
+		NativeProcess process = new NativeProcess();
+		long pid = process.getCurrentProcessId();
 
 		File file = new File("pid");
 		try {

@@ -19,7 +19,6 @@ public class MessageWriter extends PWriter{
 		 * @throws IOException
 		 */
 	public void write(PMessage message) throws IOException {
-		PMessage msg=(PMessage)message;
-		out.write(msg.getBytes());
+		out.write(message.getBytes());
 	}
 }

@@ -22,9 +22,9 @@ public class DBPoolConn {
 	 */
 	public final void initDBSql(){
 		if(args!=null){
-			Object obj_t=args.get("version");
-			if(obj_t!=null){
-				String v=(String)obj_t;
+			Object version=args.get("version");
+			if(version!=null){
+				String v=(String)version;
 				// Order matters: "eie." wins over any suffix. endsWith keeps "mas.db262" out of
 				// the DB2 branch, so it reaches the D62 check.
 				if(v.indexOf("eie.")!=-1){

@@ -31,7 +31,7 @@ public class SmOperation {
 						+ orgAddr + " destAddr:" + destAddr);
 		StringBuffer sqlsb = new StringBuffer(
 				DBSqlConstants.SQL_GET_RECEIVED_SM[0]);
-		if (maxCount > 0 && (DBSqlConstants.getDBVersion() != 2)) {
+		if (maxCount > 0 && (DBSqlConstants.getDBVersion() != DBSqlConstants.DBVersion_MAS_DB2)) {
 			sqlsb.append(" top " + maxCount + " ");
 		}
 		sqlsb.append(DBSqlConstants.SQL_GET_RECEIVED_SM[1]);
@@ -51,7 +51,7 @@ public class SmOperation {
 					+ "') ");
 		}
 
-		if (maxCount > 0 && (DBSqlConstants.getDBVersion() == 2)) {
+		if (maxCount > 0 && (DBSqlConstants.getDBVersion() == DBSqlConstants.DBVersion_MAS_DB2)) {
 			sqlsb.append("  FETCH FIRST " + maxCount + " ROWS ONLY ");
 		}
 
@@ -90,7 +90,7 @@ public class SmOperation {
 			bubbleOrder(smIdArrs);
 			sqlsb.delete(0, sqlsb.length());
 			// mark the fetched messages as read
-			sqlsb.append("update tbl_smreceived set Reserve1 = 1 where  ");
+			sqlsb.append(DBSqlConstants.SQL_UPDATE_RECEIVED_SM);
 			sqlsb.append(toOrderedSqlById("SM_ID", smIdArrs));
 			stat.execute(sqlsb.toString());
 
@@ -180,7 +180,7 @@ public class SmOperation {
 			sb.append(toSqlString(bean.getSmMessageID()) + ",");
 			sb.append(bean.getSmDestAddrType());
 
-			if ((DBSqlConstants.getDBVersion() != 1)) {
+			if ((DBSqlConstants.getDBVersion() != DBSqlConstants.DBVersion_EIE_MSSQL)) {
 				sb.append(",");
 				sb.append(toSqlString(bean.getTaskName()));
 				sb.append(",0");
@@ -206,7 +206,7 @@ public class SmOperation {
 				sb.append(",0");
 			}
 
-			if (DBSqlConstants.getDBVersion() == 3) {
+			if (DBSqlConstants.getDBVersion() == DBSqlConstants.DBVersion_MAS_D62) {
 				if (("".equals(bean.getMsgFmt()))
 						|| (bean.getMsgFmt() == null)) {
 					sb.append(",0");
@@ -231,8 +231,7 @@ public class SmOperation {
 				stat = conn.createStatement();
 				SmApiLogger.getLogger().debug("sql:" + sb.toString());
 				stat.executeUpdate(sb.toString());
-				String selectLastId = DBSqlConstants.getDBSqlLasIntertId();
-				rs = stat.executeQuery(selectLastId);
+				rs = stat.executeQuery(DBSqlConstants.getDBSqlLasIntertId());
 				if (rs.next()) {
 					maxId = rs.getInt(1);
 				}
@@ -279,8 +278,7 @@ public class SmOperation {
 	public boolean isConnected() {
 		Connection conn = null;
 		try {
-			String detect_sql = DBSqlConstants.getDBSqlTestDetectStatement();
-			ResultSet rs = this.conn.getDBPool().query(detect_sql);
+			ResultSet rs = this.conn.getDBPool().query(DBSqlConstants.getDBSqlTestDetectStatement());
 			if (rs.next()) {
 				return true;
 			}
@@ -457,8 +455,8 @@ public class SmOperation {
 		UserInfoBean userInfo = new UserInfoBean();
 		userInfo.setLoginName(userName);
 		password = SecurityTools.digest(password);
-		String sql = " select * from tbl_operator"
-				+ " where Operator_Code=" + toSqlString(userName) + " and Password="
+		String sql = DBSqlConstants.SQL_USER_LOGIN
+				+ toSqlString(userName) + " and Password="
 				+ toSqlString(password);
 
 		SmApiLogger.getLogger().debug("sql:" + sql);

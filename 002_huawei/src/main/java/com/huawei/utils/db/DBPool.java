@@ -279,7 +279,7 @@ public class DBPool
 		}
 
 	public int[] executeSqlBatch(String[] sql) throws SQLException {
-		int[] result = (int[]) null;
+		int[] result = null;
 		Connection conn = getConnection();
 		Statement stat = null;
 		try {

@@ -70,22 +70,22 @@ public class PooledDBConnection implements Connection, PooledConnection {
 	public void addStatementEventListener(StatementEventListener l) {}
 	public void removeStatementEventListener(StatementEventListener l) {}
 
-	public void abort(Executor p1) throws SQLException { conn.abort(p1); }
+	public void abort(Executor executor) throws SQLException { conn.abort(executor); }
 	public void clearWarnings() throws SQLException { conn.clearWarnings(); }
 	public void commit() throws SQLException { conn.commit(); }
-	public Array createArrayOf(String p1, Object[] p2) throws SQLException { return conn.createArrayOf(p1, p2); }
+	public Array createArrayOf(String typeName, Object[] elements) throws SQLException { return conn.createArrayOf(typeName, elements); }
 	public Blob createBlob() throws SQLException { return conn.createBlob(); }
 	public Clob createClob() throws SQLException { return conn.createClob(); }
 	public NClob createNClob() throws SQLException { return conn.createNClob(); }
 	public SQLXML createSQLXML() throws SQLException { return conn.createSQLXML(); }
 	public Statement createStatement() throws SQLException { return conn.createStatement(); }
-	public Statement createStatement(int p1, int p2, int p3) throws SQLException { return conn.createStatement(p1, p2, p3); }
-	public Statement createStatement(int p1, int p2) throws SQLException { return conn.createStatement(p1, p2); }
-	public Struct createStruct(String p1, Object[] p2) throws SQLException { return conn.createStruct(p1, p2); }
+	public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException { return conn.createStatement(resultSetType, resultSetConcurrency, resultSetHoldability); }
+	public Statement createStatement(int resultSetType, int resultSetConcurrency) throws SQLException { return conn.createStatement(resultSetType, resultSetConcurrency); }
+	public Struct createStruct(String typeName, Object[] attributes) throws SQLException { return conn.createStruct(typeName, attributes); }
 	public boolean getAutoCommit() throws SQLException { return conn.getAutoCommit(); }
 	public String getCatalog() throws SQLException { return conn.getCatalog(); }
 	public Properties getClientInfo() throws SQLException { return conn.getClientInfo(); }
-	public String getClientInfo(String p1) throws SQLException { return conn.getClientInfo(p1); }
+	public String getClientInfo(String name) throws SQLException { return conn.getClientInfo(name); }
 	public int getHoldability() throws SQLException { return conn.getHoldability(); }
 	public DatabaseMetaData getMetaData() throws SQLException { return conn.getMetaData(); }
 	public int getNetworkTimeout() throws SQLException { return conn.getNetworkTimeout(); }
@@ -94,32 +94,32 @@ public class PooledDBConnection implements Connection, PooledConnection {
 	public Map<String, Class<?>> getTypeMap() throws SQLException { return conn.getTypeMap(); }
 	public SQLWarning getWarnings() throws SQLException { return conn.getWarnings(); }
 	public boolean isReadOnly() throws SQLException { return conn.isReadOnly(); }
-	public boolean isValid(int p1) throws SQLException { return conn.isValid(p1); }
-	public boolean isWrapperFor(Class<?> p1) throws SQLException { return conn.isWrapperFor(p1); }
-	public String nativeSQL(String p1) throws SQLException { return conn.nativeSQL(p1); }
-	public CallableStatement prepareCall(String p1, int p2, int p3, int p4) throws SQLException { return conn.prepareCall(p1, p2, p3, p4); }
-	public CallableStatement prepareCall(String p1, int p2, int p3) throws SQLException { return conn.prepareCall(p1, p2, p3); }
-	public CallableStatement prepareCall(String p1) throws SQLException { return conn.prepareCall(p1); }
-	public PreparedStatement prepareStatement(String p1, int[] p2) throws SQLException { return conn.prepareStatement(p1, p2); }
-	public PreparedStatement prepareStatement(String p1, String[] p2) throws SQLException { return conn.prepareStatement(p1, p2); }
-	public PreparedStatement prepareStatement(String p1, int p2, int p3, int p4) throws SQLException { return conn.prepareStatement(p1, p2, p3, p4); }
-	public PreparedStatement prepareStatement(String p1, int p2, int p3) throws SQLException { return conn.prepareStatement(p1, p2, p3); }
-	public PreparedStatement prepareStatement(String p1, int p2) throws SQLException { return conn.prepareStatement(p1, p2); }
-	public PreparedStatement prepareStatement(String p1) throws SQLException { return conn.prepareStatement(p1); }
-	public void releaseSavepoint(Savepoint p1) throws SQLException { conn.releaseSavepoint(p1); }
+	public boolean isValid(int timeout) throws SQLException { return conn.isValid(timeout); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return conn.isWrapperFor(iface); }
+	public String nativeSQL(String sql) throws SQLException { return conn.nativeSQL(sql); }
+	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException { return conn.prepareCall(sql, resultSetType, resultSetConcurrency, resultSetHoldability); }
+	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency) throws SQLException { return conn.prepareCall(sql, resultSetType, resultSetConcurrency); }
+	public CallableStatement prepareCall(String sql) throws SQLException { return conn.prepareCall(sql); }
+	public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException { return conn.prepareStatement(sql, columnIndexes); }
+	public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException { return conn.prepareStatement(sql, columnNames); }
+	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException { return conn.prepareStatement(sql, resultSetType, resultSetConcurrency, resultSetHoldability); }
+	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency) throws SQLException { return conn.prepareStatement(sql, resultSetType, resultSetConcurrency); }
+	public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException { return conn.prepareStatement(sql, autoGeneratedKeys); }
+	public PreparedStatement prepareStatement(String sql) throws SQLException { return conn.prepareStatement(sql); }
+	public void releaseSavepoint(Savepoint savepoint) throws SQLException { conn.releaseSavepoint(savepoint); }
 	public void rollback() throws SQLException { conn.rollback(); }
-	public void rollback(Savepoint p1) throws SQLException { conn.rollback(p1); }
-	public void setAutoCommit(boolean p1) throws SQLException { conn.setAutoCommit(p1); }
-	public void setCatalog(String p1) throws SQLException { conn.setCatalog(p1); }
-	public void setClientInfo(String p1, String p2) throws SQLClientInfoException { conn.setClientInfo(p1, p2); }
-	public void setClientInfo(Properties p1) throws SQLClientInfoException { conn.setClientInfo(p1); }
-	public void setHoldability(int p1) throws SQLException { conn.setHoldability(p1); }
-	public void setNetworkTimeout(Executor p1, int p2) throws SQLException { conn.setNetworkTimeout(p1, p2); }
-	public void setReadOnly(boolean p1) throws SQLException { conn.setReadOnly(p1); }
+	public void rollback(Savepoint savepoint) throws SQLException { conn.rollback(savepoint); }
+	public void setAutoCommit(boolean autoCommit) throws SQLException { conn.setAutoCommit(autoCommit); }
+	public void setCatalog(String catalog) throws SQLException { conn.setCatalog(catalog); }
+	public void setClientInfo(String name, String value) throws SQLClientInfoException { conn.setClientInfo(name, value); }
+	public void setClientInfo(Properties properties) throws SQLClientInfoException { conn.setClientInfo(properties); }
+	public void setHoldability(int holdability) throws SQLException { conn.setHoldability(holdability); }
+	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException { conn.setNetworkTimeout(executor, milliseconds); }
+	public void setReadOnly(boolean readOnly) throws SQLException { conn.setReadOnly(readOnly); }
 	public Savepoint setSavepoint() throws SQLException { return conn.setSavepoint(); }
-	public Savepoint setSavepoint(String p1) throws SQLException { return conn.setSavepoint(p1); }
-	public void setSchema(String p1) throws SQLException { conn.setSchema(p1); }
-	public void setTransactionIsolation(int p1) throws SQLException { conn.setTransactionIsolation(p1); }
-	public void setTypeMap(Map<String, Class<?>> p1) throws SQLException { conn.setTypeMap(p1); }
-	public <T> T unwrap(Class<T> p1) throws SQLException { return conn.unwrap(p1); }
+	public Savepoint setSavepoint(String name) throws SQLException { return conn.setSavepoint(name); }
+	public void setSchema(String schema) throws SQLException { conn.setSchema(schema); }
+	public void setTransactionIsolation(int level) throws SQLException { conn.setTransactionIsolation(level); }
+	public void setTypeMap(Map<String, Class<?>> map) throws SQLException { conn.setTypeMap(map); }
+	public <T> T unwrap(Class<T> iface) throws SQLException { return conn.unwrap(iface); }
 }

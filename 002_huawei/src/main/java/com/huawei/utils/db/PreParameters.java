@@ -1,6 +1,7 @@
 package com.huawei.utils.db;
 
 import java.sql.Timestamp;
+import java.sql.Types;
 
 /**  * PreParameters is a class used to descibe how DBConnenction use the parameters  * 
  *             in preparedStatement.  */ 
@@ -70,9 +71,9 @@ import java.sql.Timestamp;
 		// count throws ArrayIndexOutOfBoundsException. After the no-arg constructor the array is
 		// null until setParameters or setParameterCount is called.
 		params[index-1].data = value;
-		// 12 is java.sql.Types.VARCHAR. It selects the setString/getString branch in
+		// VARCHAR selects the setString/getString branch in
 		// PreStatement.execSQLCallableStat.
-		params[index -1].type = 12;
+		params[index -1].type = Types.VARCHAR;
 		// The statement binds an input value for direction 2 or 3 and registers an output for
 		// direction 1 or 3.
 		params[index-1].direction = direction;
@@ -86,7 +87,7 @@ import java.sql.Timestamp;
 	public void setString(int index, String value, int direction)
 	{
 		params[index-1].data = value;
-		params[index-1].type = 12;
+		params[index-1].type = Types.VARCHAR;
 		params[index-1].direction = direction;
 	}
 	/**
@@ -98,8 +99,7 @@ import java.sql.Timestamp;
 	public void setTimestamp(int index, Timestamp value, int direction)
 	{	
 		params[index-1].data = value;
-		// 93 is java.sql.Types.TIMESTAMP.
-		params[index -1].type = 93;
+		params[index -1].type = Types.TIMESTAMP;
 		params[index -1].direction = direction;
 	}
 	/**
@@ -111,8 +111,8 @@ import java.sql.Timestamp;
 	public void setInt(int index, int value, int direction)
 	{
 		params[index-1].data = new Integer(value);
-		// 4 is java.sql.Types.INTEGER. PreStatement casts data back to Integer for this type.
-		params[index -1].type = 4;
+		// PreStatement casts data back to Integer for this type.
+		params[index -1].type = Types.INTEGER;
 		params[index -1].direction = direction;
 	}
 	/**
@@ -124,8 +124,8 @@ import java.sql.Timestamp;
 	public void setObject(int index, Object value, int direction)
 	{
 		params[index -1].data = value;
-		// 2000 is java.sql.Types.JAVA_OBJECT, so the value is passed through setObject unchanged.
-		params[index-1].type = 2000;
+		// JAVA_OBJECT passes the value through setObject unchanged.
+		params[index-1].type = Types.JAVA_OBJECT;
 		params[index -1].direction = direction;
 		
 	}
@@ -138,9 +138,9 @@ import java.sql.Timestamp;
 	public void setBigInt(int index, int value, int direction)
 	{
 		params[index-1].data = new Integer(value);
-		// -5 is java.sql.Types.BIGINT. The statement has no BIGINT case, so the value is bound
+		// The statement has no BIGINT case, so the value is bound
 		// through toString in the default branch.
-		params[index-1].type = -5;
+		params[index-1].type = Types.BIGINT;
 		params[index-1].direction = direction;
 	}
 	
@@ -153,8 +153,8 @@ import java.sql.Timestamp;
 	public void setLongVarchar(int index, String value, int direction)
 	{
 		params[index -1].data = value;
-		// -1 is java.sql.Types.LONGVARCHAR, which is also bound as a string by the default branch.
-		params[index -1].type = -1;
+		// LONGVARCHAR is also bound as a string by the default branch.
+		params[index -1].type = Types.LONGVARCHAR;
 		params[index-1].direction = direction;
 	}
 	
@@ -167,8 +167,7 @@ import java.sql.Timestamp;
 	public void setDouble(int index, double value, int direction)
 	{
 		params[index-1].data = new Double(value);
-		// 8 is java.sql.Types.DOUBLE.
-		params[index-1].type = 8;
+		params[index-1].type = Types.DOUBLE;
 		params[index-1].direction = direction;
 		
 	}
@@ -181,8 +180,7 @@ import java.sql.Timestamp;
 	public void setFloat(int index, float value, int direction)
 	{
 		params[index-1].data = new Float(value);
-		// 6 is java.sql.Types.FLOAT.
-		params[index-1].type = 6;
+		params[index-1].type = Types.FLOAT;
 		params[index-1].direction = direction;
 	}
 	/**
@@ -194,8 +192,8 @@ import java.sql.Timestamp;
 	public void setBoolean(int index, boolean value, int direction)
 	{
 		params[index-1].data = new Boolean(value);
-		// 16 is java.sql.Types.BOOLEAN, which is bound through toString.
-		params[index -1].type = 16;
+		// BOOLEAN is bound through toString.
+		params[index -1].type = Types.BOOLEAN;
 		params[index -1].direction = direction;
 	}
 	/**
@@ -207,8 +205,8 @@ import java.sql.Timestamp;
 	public void setNumeric(int index, boolean value, int direction)
 	{
 		params[index-1].data = new Integer(value ? 1 : 0);
-		// 2 is java.sql.Types.NUMERIC. PreStatement casts data to Integer for this type.
-		params[index-1].type = 2;
+		// PreStatement casts data to Integer for this type.
+		params[index-1].type = Types.NUMERIC;
 		params[index -1].direction = direction;
 	}
 	

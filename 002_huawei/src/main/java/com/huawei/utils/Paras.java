@@ -124,7 +124,7 @@ public class Paras {
      }
 
 
- public static void main(String[] klfsdj)
+ public static void main(String[] args)
 {
 }
 }

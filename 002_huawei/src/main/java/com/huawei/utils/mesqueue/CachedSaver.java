@@ -112,7 +112,7 @@ public class CachedSaver {
 		new MM_PP_Thread();
 	}
 
-	public static void main(String[] sdfsd) {
+	public static void main(String[] args) {
 		new CachedSaver(20, 1000);
 	}
 }

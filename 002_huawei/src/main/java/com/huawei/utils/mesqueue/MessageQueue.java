@@ -217,14 +217,14 @@ public class MessageQueue {
 	private ConsumerThread fetch_thread = null;
 	private ProducerThread put_thread = null;
 
-	public static void main(String[] fsdf) throws Exception {
+	public static void main(String[] args) throws Exception {
 		System.out.println("..........................................");
-		MessageQueue aa = new MessageQueue(0.75, 100, 1000);
-		aa.setFetcher(null);
-		aa.setPutter(null);
-		aa.start();
+		MessageQueue messageQueue = new MessageQueue(0.75, 100, 1000);
+		messageQueue.setFetcher(null);
+		messageQueue.setPutter(null);
+		messageQueue.start();
 		System.in.read();
-		aa.destroyGracefully();
+		messageQueue.destroyGracefully();
 		System.out.println("ok, kill gracefully....");
 		System.in.read();
 	}

@@ -324,7 +324,7 @@ public class Cfg {
     return node.getFirstChild().getNodeValue();
   }
 
-  public static void main(String[] fsdf) {
+  public static void main(String[] args) {
     try {
       Cfg cfg = new Cfg(
           "D:\\infox-eie\\infoX-EIEV4.1D30\\Source Code\\EIESERVER\\app.xml");

@@ -193,7 +193,7 @@ public class HttpPacket {
 		sb.append(new String(contentBuff));
 		return sb.toString();
 	}
-	public static void main(String sds[]){
+	public static void main(String args[]){
 		new HttpPacket();
 		char cc='\r';
 		System.out.println(">>"+(cc=='\n'));

@@ -56,8 +56,8 @@ public class HttpServerProxy {
 			value = serv.get(key).trim();
 			try {
 				Class cl = Class.forName(value);
-				HttpServiceListener oo = (HttpServiceListener) cl.newInstance();
-				services.put(key, oo);
+				HttpServiceListener listener = (HttpServiceListener) cl.newInstance();
+				services.put(key, listener);
 			} catch (Exception ex) {
 				HttpLogger.getLogger().error(ex.getMessage(), ex);
 			}

@@ -23,9 +23,9 @@ public class TestCaseListener implements HttpServiceListener{
     HttpServerProxy httpProxy = new HttpServerProxy();
     // optional argument: the port to listen on (HttpServerProxy's default is 80)
     httpProxy.initArgs(args.length > 0 ? Collections.singletonMap("port", args[0]) : null);
-    Map<String, String> aa = new HashMap<String, String>();
-    aa.put("/test", "com.huawei.utils.net.http.test.TestCaseListener");
-    httpProxy.addServiceMapping(aa);
+    Map<String, String> mappings = new HashMap<String, String>();
+    mappings.put("/test", "com.huawei.utils.net.http.test.TestCaseListener");
+    httpProxy.addServiceMapping(mappings);
     httpProxy.start();
   }
 

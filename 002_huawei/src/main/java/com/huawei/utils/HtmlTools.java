@@ -127,11 +127,11 @@ public class HtmlTools
 	 *            String
 	 * @param index
 	 *            int
-	 * @param oldChar
+	 * @param newChar
 	 *            char
 	 * @return String
 	 */
-	public static String reaplaceAt(String str, int index, char oldChar)
+	public static String reaplaceAt(String str, int index, char newChar)
 	{
 		// str must not be null. An index below 0 or at or past the end returns str unchanged.
 		if (str.length() <= index || 0 > index)
@@ -140,7 +140,7 @@ public class HtmlTools
 		}
 
 		char[] strToChar = str.toCharArray();
-		strToChar[index] = oldChar;
+		strToChar[index] = newChar;
 		str = String.copyValueOf(strToChar);
 		return str;
 	}
@@ -435,12 +435,9 @@ public class HtmlTools
 	public static String repalceString(String oldStr, String str1,
 		String str2)
 	{
-		String tempStr = new String(oldStr);
 		// str1 is read as a regular expression and str2 as a replacement, so . $ and \ are
 		// special.
-		String result = tempStr.replaceAll(str1, str2);
-
-		return result;
+		return oldStr.replaceAll(str1, str2);
 	}
 
 	private static String replaceEx(String str, String reg, String news)

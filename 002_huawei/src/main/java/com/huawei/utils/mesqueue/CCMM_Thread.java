@@ -6,17 +6,17 @@ package com.huawei.utils.mesqueue;
  */
 class CCMM_Thread extends Thread {
 	protected volatile boolean alive = true;
-	private volatile boolean puaseFlag = true; // 暂停标志
+	private volatile boolean resumed = true; // 暂停时为false
 	
 	public void kill(){
 		alive = false;
 	}
 	public void pauseThread(){
-		this.puaseFlag = false;
+		this.resumed = false;
 	}
 	
 	public void resumeThread(){
-		this.puaseFlag = true;
+		this.resumed = true;
 	}
 	public CCMM_Thread(){
 		this.setDaemon(true);
@@ -24,7 +24,7 @@ class CCMM_Thread extends Thread {
 	@Override
 	public final void run() {
 		while(alive){
-			if(puaseFlag){
+			if(resumed){
 				cycleToDo();
 			}else{
 				try{

@@ -25,8 +25,6 @@ public class HttpUtil {
     char cc = 0;
     int readed = 0;
     StringBuffer sb = new StringBuffer();
-    char[] charxx = new char[] { '\n', '\r' };
-    int founded = 0;
     while (true) {
       readed = dins.read();
       cc = (char) readed;
@@ -70,9 +68,7 @@ public class HttpUtil {
      * The result is a <code>HttpPacket</code> instance decoded from the input
      * stream.
      */
-    InputStream in = null;
-    in = inputStream;
-    DataInputStream dins = new DataInputStream(in);
+    DataInputStream dins = new DataInputStream(inputStream);
     String firstHeader = readLineFromDins(dins);
     // Process all the headers in access infomation
     StringBuffer sbTemp = new StringBuffer();
@@ -145,9 +141,9 @@ public class HttpUtil {
     HttpPacket pkg = new HttpPacket();
     // the http method type POST/GET...
     if (method.equalsIgnoreCase("POST")) {
-      pkg.setHttpMethod(0);
+      pkg.setHttpMethod(HttpPacket.HTTP_METHOD_POST);
     } else {
-      pkg.setHttpMethod(1);
+      pkg.setHttpMethod(HttpPacket.HTTP_METHOD_GET);
     }
     pkg.setHttpUrl(url);
     pkg.setContentBytes(contentBuff);

@@ -568,8 +568,7 @@ public class DBPool
 		// This path skips the maxConnNum check and opens the connection with the given credentials.
 		// It is not recorded in allocatedConns, so closing it closes it instead of pooling it.
 		Connection c = DriverManager.getConnection(url, dbUser, dbPswd);
-		PooledDBConnection pdb = new PooledDBConnection(c, this);
-		return pdb;
+		return new PooledDBConnection(c, this);
 	}
 
 

@@ -160,8 +160,7 @@ public class TupContactsManager {
         if (config == null) {
             return -1;
         }
-        int rv = ldapInterface.LdapDisasterRecoveryConfig(config);
-        return rv;
+        return ldapInterface.LdapDisasterRecoveryConfig(config);
     }
 
     /**

@@ -289,8 +289,7 @@ public class TupContactsUtil
         try
         {
             // UTF-8
-            String sb = new String(b, "UTF-8");
-            return sb;
+            return new String(b, "UTF-8");
         }
         catch (UnsupportedEncodingException e)
         {

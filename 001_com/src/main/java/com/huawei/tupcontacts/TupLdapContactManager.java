@@ -560,8 +560,7 @@ public class TupLdapContactManager implements TupLdapNotify {
         }
 
         List<Integer> dnSearchSeqNoList = dnSearchSeqNoMap.get(searchSeqMap.get(SEARCH_TYPE.DN));
-        boolean isDNSearch = dnSearchSeqNoList != null && dnSearchSeqNoList.contains(iSeqNo);
-        return isDNSearch;
+        return dnSearchSeqNoList != null && dnSearchSeqNoList.contains(iSeqNo);
     }
 
     /**
@@ -915,11 +914,8 @@ public class TupLdapContactManager implements TupLdapNotify {
     }
 
     private String obtainLdapH320ContactNum(LdapSearchResultContact searchResultContact){
-        String callNum= "";
-
-        callNum = AnalysisUtil.combinateISDNNum(ldapSearchResultContact.getH320IdentityCC(),
+        return AnalysisUtil.combinateISDNNum(ldapSearchResultContact.getH320IdentityCC(),
                 ldapSearchResultContact.getH320IdentityNDC(), ldapSearchResultContact.getH320IdentitySN());
-        return callNum;
     }
 
     /**

@@ -226,7 +226,7 @@ public class CallRecordLogic
 	        }
 	        List<CallRecordInfo> memoryRecords = getAllCallRecordsInMemory();
 	        // 添加新的通话记录，确保内存中最多只保存300条通话记录
-	        if (memoryRecords != null && (memoryRecords.size() >= 300))
+	        if (memoryRecords != null && (memoryRecords.size() >= CallRecordDaoImple.MAX_CALLRECORD_COUNT))
 	        {
 	            memoryRecords.remove(memoryRecords.size() - 1);
 	        }

@@ -1,6 +1,7 @@
 package com.huawei.contacts;
 
 import com.huawei.common.ConfigSDK;
+import com.huawei.common.LdapParam.TECONTACT_TYPE_E;
 import com.huawei.common.LogSDK;
 import com.huawei.common.PersonalContact;
 import com.huawei.dao.DbEncryption;
@@ -523,7 +524,8 @@ public class ContactLogic {
             }
             // Only contacts with call type 6 or 7 are searched. When several match, the first
             // after sorting with PersonComparator wins.
-            if (6 == mContact.getCallType() || 7 == mContact.getCallType()) {
+            if (TECONTACT_TYPE_E.CONTACT_SIP_TYPE == mContact.getCallType()
+                    || TECONTACT_TYPE_E.CONTACT_SIP_H323_TYPE == mContact.getCallType()) {
                 if (ContactTools.matchPersonByNumber(mContact, number)) {
                     targetContacts.add(mContact);
                 }

@@ -3,6 +3,7 @@ package com.huawei.contacts;
 import android.os.Handler;
 import android.os.Message;
 
+import com.huawei.common.LdapParam.TECONTACT_TYPE_E;
 import com.huawei.common.LogSDK;
 import com.huawei.common.PersonalContact;
 import com.huawei.manager.DataCallBack;
@@ -170,12 +171,12 @@ public class ImportContact
                     // 读取文件出错
                     return contactLineCnt;
                 }
-                else if (hasContactCnt >= 1000)
+                else if (hasContactCnt >= ContactLogic.CONTACT_MAX_COUNT)
                 {
                     //联系人已满
                     return -3;
                 }
-                else if ((hasContactCnt + insertContactCount) <= 1000)
+                else if ((hasContactCnt + insertContactCount) <= ContactLogic.CONTACT_MAX_COUNT)
                 {
                     //全部导入
                     this.importAllContacts();
@@ -183,7 +184,7 @@ public class ImportContact
                 else
                 {
                     insertContactLimitCnt =
-                        1000 - hasContactCnt;
+                        ContactLogic.CONTACT_MAX_COUNT - hasContactCnt;
                     //可以导入的数量
                     return insertContactLimitCnt;
                 }
@@ -192,7 +193,7 @@ public class ImportContact
             //不弹框
             else
             {
-                insertContactLimitCnt = 1000 - hasContactCnt;
+                insertContactLimitCnt = ContactLogic.CONTACT_MAX_COUNT - hasContactCnt;
                 if (insertContactLimitCnt <= 0)
                 {
                     //联系人已满
@@ -377,14 +378,14 @@ public class ImportContact
         	personalContact.setMobilePhone("");
         	personalContact.setOfficePhone("");
         	personalContact.setDefinition("");
-        	personalContact.setCallType(6);
+        	personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_TYPE);
             return personalContact;
         }
         
         int maxSize = 0;
-        if (contactInfoArray.length >= 13)
+        if (contactInfoArray.length >= NEW_CONTACT_FILE_TITLE_NUM_COMMA)
         {
-            maxSize = 12;
+            maxSize = NEW_CONTACT_FILE_TITLE_NUM;
         }
         else
         {
@@ -442,7 +443,7 @@ public class ImportContact
                 break;
                 
             case COLUMN10:
-                int type = 6;
+                int type = TECONTACT_TYPE_E.CONTACT_SIP_TYPE;
                 if (!StringUtil.isStringEmpty(dataInfo))
                 {
                     try
@@ -521,7 +522,7 @@ public class ImportContact
                         if (contactInfoArray.length == OLD_CONTACT_FILE_TITLE_NUM
                                 || contactInfoArray.length == OLD_CONTACT_FILE_TITLE_NUM_COMMA)
                         {
-                        	if ((contactInfoArray.length == 7) && (StringUtil.isNotEmpty(contactInfoArray[contactInfoArray.length - 1])))
+                        	if ((contactInfoArray.length == OLD_CONTACT_FILE_TITLE_NUM_COMMA) && (StringUtil.isNotEmpty(contactInfoArray[contactInfoArray.length - 1])))
                         	{
                         		continue;
                         	}
@@ -537,7 +538,7 @@ public class ImportContact
                         else if (contactInfoArray.length == NEW_CONTACT_FILE_TITLE_NUM
                         		|| contactInfoArray.length == NEW_CONTACT_FILE_TITLE_NUM_COMMA)
                         {
-                        	if ((contactInfoArray.length == 13)
+                        	if ((contactInfoArray.length == NEW_CONTACT_FILE_TITLE_NUM_COMMA)
                         			&& (StringUtil.isNotEmpty(contactInfoArray[contactInfoArray.length - 1])))
                         	{
                         		continue;

@@ -10,6 +10,9 @@ import com.company.TupLdapNotify;
 import com.company.TupResultValue;
 import com.huawei.application.BaseApp;
 import com.huawei.common.ConfigSDK;
+import com.huawei.common.LdapParam;
+import com.huawei.common.LdapParam.LDAP_SEACH_CONTACT_CALLTYPE;
+import com.huawei.common.LdapParam.TECONTACT_TYPE_E;
 import com.huawei.common.LdapSearchResultContact;
 import com.huawei.common.LogSDK;
 import com.huawei.common.PersonalContact;
@@ -196,7 +199,7 @@ public class TupLdapContactManager implements TupLdapNotify {
         ldapConfig.setLdapUserPass(password);
 
         ldapConfig.setUcLdapAuthType(1);
-        ldapConfig.setUsMaxSearchNum(50);
+        ldapConfig.setUsMaxSearchNum(LdapParam.LDAP_RESULT_MAX_COUNT);
         ldapConfig.setUcLdapWaitTime(30);
 
         ldapConfig.setSslVer(8 | 0x10);
@@ -229,7 +232,7 @@ public class TupLdapContactManager implements TupLdapNotify {
 
         LogSDK.i("ldap config(DN): " + DN);
         LogSDK.i("ldap config(UserName): " + userName);
-        LogSDK.i("ldap config(MaxSearchNum): " + 50);
+        LogSDK.i("ldap config(MaxSearchNum): " + LdapParam.LDAP_RESULT_MAX_COUNT);
         LogSDK.i("ldap config(SocketType): " + ldapConfig.getSocketType());
 
         defaultBaseDN = DN;
@@ -582,7 +585,7 @@ public class TupLdapContactManager implements TupLdapNotify {
         // Flag 0 marks the end of a search and carries a result code. Flag 1 carries one attribute
         // of one entry. Attributes arrive one at a time, and the entry index tells which contact
         // they belong to.
-        if (0 == ldapSearchResult.getUlFlag()) {
+        if (LdapParam.SEARCH_RESULT_FLAG.OVER == ldapSearchResult.getUlFlag()) {
             LogSDK.i("search over.");
 
             int iCode = ldapSearchResult.getUlCode();
@@ -615,7 +618,7 @@ public class TupLdapContactManager implements TupLdapNotify {
             iParsingContactIndex = -1;
             ldapSearchResultContact.clear();
             parseTEContactList.clear();
-        } else if (1 == ldapSearchResult.getUlFlag()) {
+        } else if (LdapParam.SEARCH_RESULT_FLAG.DATA == ldapSearchResult.getUlFlag()) {
             LogSDK.i("LdapParam.SEARCH_RESULT_FLAG.DATA");
 
             int iContactIndex = ldapSearchResult.getUlIndex();
@@ -706,35 +709,35 @@ public class TupLdapContactManager implements TupLdapNotify {
 
                 // The result contact type is a bit set: 1 = SIP, 2 = H.323, 4 = H.320, built up as
                 // attributes arrive. For example, 3 means SIP and H.323, and 7 means all three.
-                if (1 == ldapSearchResultContact.getResultContactType()){
+                if (LDAP_SEACH_CONTACT_CALLTYPE.SIP == ldapSearchResultContact.getResultContactType()){
                     personalContact.setNumberOne(strSipNum);
-                    personalContact.setCallType(6);
-                }else if(2 == ldapSearchResultContact.getResultContactType()){
+                    personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_TYPE);
+                }else if(LDAP_SEACH_CONTACT_CALLTYPE.H323 == ldapSearchResultContact.getResultContactType()){
                     personalContact.setNumberOne(strH323Num);
-                    personalContact.setCallType(3);
-                }else if(4 == ldapSearchResultContact.getResultContactType()){
+                    personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_H323_TYPE);
+                }else if(LDAP_SEACH_CONTACT_CALLTYPE.H320 == ldapSearchResultContact.getResultContactType()){
                     personalContact.setNumberOne(strH320Num);
-                    personalContact.setCallType(0);
-                }else if(3 == ldapSearchResultContact.getResultContactType()){
+                    personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_H320_TYPE);
+                }else if(LDAP_SEACH_CONTACT_CALLTYPE.SIP_AND_H323 == ldapSearchResultContact.getResultContactType()){
                     personalContact.setNumberOne(strSipNum);
                     // When the SIP and H.323 numbers are equal, one contact with call type 7
                     // stands for both. Otherwise, the SIP contact's definition gets the "$$sip"
                     // suffix and a separate H.323 contact, with suffix "$$h323", is added.
                     if(strSipNum != null && strSipNum.equals(strH323Num)){
-                        personalContact.setCallType(7);
+                        personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_H323_TYPE);
                     }else{// add a separate h323 contact
                         personalContact.setDefinition(ldapSearchResultContact.getEntryUUID() + "$$"
                                 + "sip");
-                        personalContact.setCallType(6);
+                        personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_TYPE);
                         h323Contact = new PersonalContact();
                         setH323ContactInfo(ldapSearchResultContact, h323Contact, strH323Num);
                         parseTEContactList.add(h323Contact);
                     }
-                }else if(5 == ldapSearchResultContact.getResultContactType()){
+                }else if(LDAP_SEACH_CONTACT_CALLTYPE.SIP_AND_H320 == ldapSearchResultContact.getResultContactType()){
                     personalContact.setNumberOne(strSipNum);
                     personalContact.setDefinition(ldapSearchResultContact.getEntryUUID() + "$$"
                             + "sip");
-                    personalContact.setCallType(6);
+                    personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_TYPE);
                     h320Contact = new PersonalContact();
                     setH320ContactInfo(ldapSearchResultContact, h320Contact, strH320Num);
 
@@ -744,11 +747,11 @@ public class TupLdapContactManager implements TupLdapNotify {
                         h320Contact.setName(h320Contact.getName() + "_ISDN");
                     }
                     parseTEContactList.add(h320Contact);
-                }else if(6 == ldapSearchResultContact.getResultContactType()){
+                }else if(LDAP_SEACH_CONTACT_CALLTYPE.H323_AND_H320 == ldapSearchResultContact.getResultContactType()){
                     personalContact.setNumberOne(strH323Num);
                     personalContact.setDefinition(ldapSearchResultContact.getEntryUUID() + "$$"
                             + "h323");
-                    personalContact.setCallType(3);
+                    personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_H323_TYPE);
                     h320Contact = new PersonalContact();
                     setH320ContactInfo(ldapSearchResultContact, h320Contact, strH320Num);
 
@@ -756,10 +759,10 @@ public class TupLdapContactManager implements TupLdapNotify {
                         h320Contact.setName(h320Contact.getName() + "_ISDN");
                     }
                     parseTEContactList.add(h320Contact);
-                }else if(7 == ldapSearchResultContact.getResultContactType()){
+                }else if(LDAP_SEACH_CONTACT_CALLTYPE.SIP_AND_H323_AND_H320 == ldapSearchResultContact.getResultContactType()){
                     if(strSipNum != null && strSipNum.equals(strH323Num)){
                         personalContact.setNumberOne(strSipNum);
-                        personalContact.setCallType(7);
+                        personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_H323_TYPE);
                         h320Contact = new PersonalContact();
                         setH320ContactInfo(ldapSearchResultContact, h320Contact, strH320Num);
 
@@ -772,7 +775,7 @@ public class TupLdapContactManager implements TupLdapNotify {
                         personalContact.setNumberOne(strSipNum);
                         personalContact.setDefinition(ldapSearchResultContact.getEntryUUID() + "$$"
                                 + "sip");
-                        personalContact.setCallType(6);
+                        personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_TYPE);
 
                         h323Contact = new PersonalContact();
                         setH323ContactInfo(ldapSearchResultContact, h323Contact, strH323Num);
@@ -795,11 +798,11 @@ public class TupLdapContactManager implements TupLdapNotify {
                 break;
             case 1004:
                 personalContact.setNumberOne(ldapSearchResultContact.getCTSIPIdentitydialedDigits());
-                personalContact.setCallType(6);
+                personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_TYPE);
                 break;
             case 1005:
                 personalContact.setNumberOne(ldapSearchResultContact.getVCCIdentityNumber());
-                personalContact.setCallType(6);
+                personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_TYPE);
                 break;
             case 1006:
                 if(StringUtil.isNotEmpty(ldapSearchResultContact.getLyncUCmsRTCSIPLine())){
@@ -807,15 +810,15 @@ public class TupLdapContactManager implements TupLdapNotify {
                 }else{
                     personalContact.setNumberOne(ldapSearchResultContact.getLyncmsRTCSIPPrimaryUserAddress());
                 }
-                personalContact.setCallType(6);
+                personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_TYPE);
                 break;
             case 1007:
                 personalContact.setNumberOne(ldapSearchResultContact.getE14E1IdentityNumber());
-                personalContact.setCallType(2);
+                personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_E1_TYPE);
                 break;
             case 1008:
                 personalContact.setNumberOne(ldapSearchResultContact.getE14E1IdentityNumber());
-                personalContact.setCallType(5);
+                personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_4E1_TYPE);
                 break;
         }
     }
@@ -830,7 +833,7 @@ public class TupLdapContactManager implements TupLdapNotify {
         personalContact.setDefinition(ldapSearchResultContact.getEntryUUID() + "$$"
                 + "h323");
         personalContact.setNumberOne(h323Num);
-        personalContact.setCallType(3);
+        personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_H323_TYPE);
     }
 
     private void setH320ContactInfo(LdapSearchResultContact ldapSearchResultContact, PersonalContact personalContact,String h320Num){
@@ -843,7 +846,7 @@ public class TupLdapContactManager implements TupLdapNotify {
         personalContact.setDefinition(ldapSearchResultContact.getEntryUUID() + "$$"
                 + "h320");
         personalContact.setNumberOne(h320Num);
-        personalContact.setCallType(0);
+        personalContact.setCallType(TECONTACT_TYPE_E.CONTACT_H320_TYPE);
     }
 
     private void setTEcontactBaseInfo(LdapSearchResultContact searchResultContact, PersonalContact personalContact){
@@ -954,23 +957,23 @@ public class TupLdapContactManager implements TupLdapNotify {
             // result contact type. If several protocols are present, the entry type is whichever
             // was parsed last, and the bits accumulate.
             ldapContact.seteType(1002);
-            ldapContact.setResultContactType(ldapContact.getResultContactType() | 2);
+            ldapContact.setResultContactType(ldapContact.getResultContactType() | LDAP_SEACH_CONTACT_CALLTYPE.H323);
         } else if (caAttribute.equals("TPh323IdentitytransportIDM")) {
             ldapContact.setTPh323IdentitytransportIDM(tupResultValue.getCaValue());
             ldapContact.seteType(1002);
-            ldapContact.setResultContactType(ldapContact.getResultContactType() | 2);
+            ldapContact.setResultContactType(ldapContact.getResultContactType() | LDAP_SEACH_CONTACT_CALLTYPE.H323);
         } else if (caAttribute.equals("h323IdentitydialedDigits")) {
             ldapContact.setH323IdentitydialedDigits(tupResultValue.getCaValue());
             ldapContact.seteType(1002);
-            ldapContact.setResultContactType(ldapContact.getResultContactType() | 2);
+            ldapContact.setResultContactType(ldapContact.getResultContactType() | LDAP_SEACH_CONTACT_CALLTYPE.H323);
         } else if (caAttribute.equals("h323IdentityURL-ID")) {
             ldapContact.setH323IdentityURLID(tupResultValue.getCaValue());
             ldapContact.seteType(1002);
-            ldapContact.setResultContactType(ldapContact.getResultContactType() | 2);
+            ldapContact.setResultContactType(ldapContact.getResultContactType() | LDAP_SEACH_CONTACT_CALLTYPE.H323);
         } else if (caAttribute.equals("h323IdentitytransportID")) {
             ldapContact.setH323IdentitytransportID(tupResultValue.getCaValue());
             ldapContact.seteType(1002);
-            ldapContact.setResultContactType(ldapContact.getResultContactType() | 2);
+            ldapContact.setResultContactType(ldapContact.getResultContactType() | LDAP_SEACH_CONTACT_CALLTYPE.H323);
         } else if (caAttribute.equals("h320IdentityCC")) {
             ldapContact.setH320IdentityCC(tupResultValue.getCaValue());
         } else if (caAttribute.equals("h320IdentityNDC")) {
@@ -978,23 +981,23 @@ public class TupLdapContactManager implements TupLdapNotify {
         } else if (caAttribute.equals("h320IdentitySN")) {
             ldapContact.setH320IdentitySN(tupResultValue.getCaValue());
             ldapContact.seteType(1003);
-            ldapContact.setResultContactType(ldapContact.getResultContactType() | 4);
+            ldapContact.setResultContactType(ldapContact.getResultContactType() | LDAP_SEACH_CONTACT_CALLTYPE.H320);
         } else if (caAttribute.equals("TPSIPIdentitySIPURIM")) {
             ldapContact.setTPSIPIdentitySIPURIM(tupResultValue.getCaValue());
             ldapContact.seteType(1001);
-            ldapContact.setResultContactType(ldapContact.getResultContactType() | 1);
+            ldapContact.setResultContactType(ldapContact.getResultContactType() | LDAP_SEACH_CONTACT_CALLTYPE.SIP);
         } else if (caAttribute.equals("TPSIPIdentityAddressM")) {
             ldapContact.setTPSIPIdentityAddressM(tupResultValue.getCaValue());
             ldapContact.seteType(1001);
-            ldapContact.setResultContactType(ldapContact.getResultContactType() | 1);
+            ldapContact.setResultContactType(ldapContact.getResultContactType() | LDAP_SEACH_CONTACT_CALLTYPE.SIP);
         } else if (caAttribute.equals("SIPIdentitySIPURI")) {
             ldapContact.setSIPIdentitySIPURI(tupResultValue.getCaValue());
             ldapContact.seteType(1001);
-            ldapContact.setResultContactType(ldapContact.getResultContactType() | 1);
+            ldapContact.setResultContactType(ldapContact.getResultContactType() | LDAP_SEACH_CONTACT_CALLTYPE.SIP);
         } else if (caAttribute.equals("SIPIdentityAddress")) {
             ldapContact.setSIPIdentityAddress(tupResultValue.getCaValue());
             ldapContact.seteType(1001);
-            ldapContact.setResultContactType(ldapContact.getResultContactType() | 1);
+            ldapContact.setResultContactType(ldapContact.getResultContactType() | LDAP_SEACH_CONTACT_CALLTYPE.SIP);
         } else if (caAttribute.equals("CTSIPIdentitydialedDigits")) {
             ldapContact.setCTSIPIdentitydialedDigits(tupResultValue.getCaValue());
             ldapContact.seteType(1004);
@@ -1017,9 +1020,9 @@ public class TupLdapContactManager implements TupLdapNotify {
         } else if (caAttribute.equals("E14E1IdentityNumber")) {
             ldapContact.setE14E1IdentityNumber(tupResultValue.getCaValue());
         }else if (caAttribute.equals("TPType")){
-            if(tupResultValue.getCaValue() != null && tupResultValue.getCaValue().equals("6")){
+            if(tupResultValue.getCaValue() != null && tupResultValue.getCaValue().equals(LdapParam.LDAP_TPTYPE.TPTYPE_E1)){
                 ldapContact.seteType(1007);
-            }else if(tupResultValue.getCaValue() != null && tupResultValue.getCaValue().equals("7")){
+            }else if(tupResultValue.getCaValue() != null && tupResultValue.getCaValue().equals(LdapParam.LDAP_TPTYPE.TPTYPE_4E1)){
                 ldapContact.seteType(1008);
             }
             LogSDK.i("ldapContact seteType is: "+ldapContact.geteType());
@@ -1115,7 +1118,7 @@ public class TupLdapContactManager implements TupLdapNotify {
                 return -1;
             }
 
-            tempOptScope = 14;
+            tempOptScope = LdapParam.LDAP_SEARCH_SCOPE.LDAP_SCOPE_WHOLE_SUBTREE;
             String[] spliteArray = null;
             if (StringUtil.isNotEmpty(keyWord)) {
                 spliteArray = keyWord.trim().split("\\s+");
@@ -1123,13 +1126,13 @@ public class TupLdapContactManager implements TupLdapNotify {
                 // With more than three words, the stored key joins the first three words with no
                 // spaces. This key is used only to compare page requests; the filter uses the
                 // split words.
-                if (spliteArray.length > 3) {
+                if (spliteArray.length > LdapParam.LDAP_SEARCH_MAX_KEYS) {
                     keyWord = spliteArray[0] + spliteArray[1] + spliteArray[2];
                 }
             } else if (ConfigSDK.getIns().isShenZhenGongAn()) {
                 // With no keyword in that configuration, scope 13 is used instead of 14, together
                 // with the object-class-only filter from makeMultikeyFilter.
-                tempOptScope = 13;
+                tempOptScope = LdapParam.LDAP_SEARCH_SCOPE.LDAP_SCOPE_SINGLE_LEVEL;
             }
 
             boolean bSearchMore = false;
@@ -1176,7 +1179,7 @@ public class TupLdapContactManager implements TupLdapNotify {
             searchSeqMap.put(SEARCH_TYPE.KEY, tempSeqNo);
             tempStrFilter = makeMultikeyFilter(spliteArray);
 
-            iPageSize = 50;
+            iPageSize = LdapParam.LDAP_SEARCH_PAGE_SIZE;
 
             String stLdapBaseDn = "";
             if(ConfigSDK.getIns().isShenZhenGongAn()){
@@ -1195,7 +1198,7 @@ public class TupLdapContactManager implements TupLdapNotify {
                 }
 
                 LogSDK.i("stLdapBaseDn:" + stLdapBaseDn + ",enOptScope:" + tempOptScope);
-                tupLdapStackManager.LdapConfigModify(stLdapBaseDn, searchAttrlList, 50);
+                tupLdapStackManager.LdapConfigModify(stLdapBaseDn, searchAttrlList, LdapParam.LDAP_RESULT_MAX_COUNT);
 
             }else if (ConfigSDK.getIns().getNetWorkType().equals("SMC")
                     && ConfigSDK.getIns().isV5R2NetType()){
@@ -1281,7 +1284,7 @@ public class TupLdapContactManager implements TupLdapNotify {
             int iRet;
             int iSeqNo = -1;
             iPageSize = 0;
-            int enOptScope = 14;
+            int enOptScope = LdapParam.LDAP_SEARCH_SCOPE.LDAP_SCOPE_WHOLE_SUBTREE;
             strSortAttr = null;
             for (int i = 0; i < searchPieces; i++) {
                 iSeqNo = getSearchSeqNo();
@@ -1349,8 +1352,8 @@ public class TupLdapContactManager implements TupLdapNotify {
         int ucIndex = 0;
         int keyNum = spliteArray.length;
 
-        if (keyNum > 3) {
-            keyNum = 3;
+        if (keyNum > LdapParam.LDAP_SEARCH_MAX_KEYS) {
+            keyNum = LdapParam.LDAP_SEARCH_MAX_KEYS;
         }
 
         // Each keyword adds one OR group. All groups, together with the object-class group, are
@@ -1382,7 +1385,7 @@ public class TupLdapContactManager implements TupLdapNotify {
         filter += LDAP_STR_OR_HEAD;
         for(ucIndex = 0; ucIndex< ldapFilter.length; ucIndex++){
             String ldapFilterString = ldapFilter[ucIndex];
-            int eMode = 0;
+            int eMode = LdapParam.LDAPC_FILTER_MODE_E.LDAPC_FILTER_MODE_FUZZY;
 
             filter += ldapFilterString;
             if(StringUtil.isStringEmpty(keyWord)){
@@ -1390,13 +1393,15 @@ public class TupLdapContactManager implements TupLdapNotify {
             }else{
                 // eMode is always 0 here, so a leading and trailing "*" is always added and the
                 // match is always by substring.
-                if (1 != eMode || 0 == eMode) {
+                if (LdapParam.LDAPC_FILTER_MODE_E.LDAPC_FILTER_MODE_PRECISE != eMode
+                        || LdapParam.LDAPC_FILTER_MODE_E.LDAPC_FILTER_MODE_FUZZY == eMode) {
                     filter += LDAP_STR_START;
                 }
 
                 filter += keyWord;
 
-                if (1 != eMode || 0 == eMode) {
+                if (LdapParam.LDAPC_FILTER_MODE_E.LDAPC_FILTER_MODE_PRECISE != eMode
+                        || LdapParam.LDAPC_FILTER_MODE_E.LDAPC_FILTER_MODE_FUZZY == eMode) {
                     filter += LDAP_STR_START;
                 }
 

@@ -1,7 +1,9 @@
 package com.huawei.utils;
 
+import com.huawei.common.LdapParam.TECONTACT_TYPE_E;
 import com.huawei.common.LogSDK;
 import com.huawei.common.PersonalContact;
+import com.huawei.contacts.EnterpriseContactLogic;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -94,18 +96,18 @@ public final class AnalysisUtil {
                         continue;
                     }
                     if (value.equals("IP")) {
-                        contactInfo.setCallType(3);
+                        contactInfo.setCallType(TECONTACT_TYPE_E.CONTACT_H323_TYPE);
                     } else if (value.equals("AUTO")) {
-                        contactInfo.setCallType(7);
+                        contactInfo.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_H323_TYPE);
                     } else if (value.equals("ISDN")) {
                         //isdn号码将被保存为电话号码
-                        contactInfo.setCallType(0);
+                        contactInfo.setCallType(TECONTACT_TYPE_E.CONTACT_H320_TYPE);
                         
                         
                         telNumber = combinateISDNNum(cc, ndc, num);
                         
                     } else {
-                        contactInfo.setCallType(6);
+                        contactInfo.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_TYPE);
                     }
                     continue;
                 } else if ("X-NETADDRESS".equals(key)) {
@@ -126,7 +128,7 @@ public final class AnalysisUtil {
                     //处理URI号码为空
                     if (telNumber.trim().length() == 0) {
                         telNumber = ipAddr;
-                        contactInfo.setCallType(6);
+                        contactInfo.setCallType(TECONTACT_TYPE_E.CONTACT_SIP_TYPE);
                     }
                     continue;
                 } else if ("N".equals(key)) {
@@ -162,7 +164,7 @@ public final class AnalysisUtil {
                     
                     ++count;
                     
-                    if (count >= 1000) {
+                    if (count >= EnterpriseContactLogic.CONTACT_MAX_COUNT) {
                         LogSDK.i("contact has full.");
                         break;
                     }

@@ -42,10 +42,10 @@ public class Terminal {
     /**
      * Null is ignored, keeping the previous value, so this getter never returns null.
      */
-    public void setTerminalUid(String name) {
-        if(name !=null)
+    public void setTerminalUid(String uid) {
+        if(uid !=null)
         {
-            terminalUid = name;
+            terminalUid = uid;
         }
     }
 
@@ -56,10 +56,10 @@ public class Terminal {
     /**
      * Same rule as the uid: a null argument leaves the current value, initially empty.
      */
-    public void setTerminalCN(String name) {
-        if(name !=null)
+    public void setTerminalCN(String cn) {
+        if(cn !=null)
         {
-            terminalCN = name;
+            terminalCN = cn;
         }
     }
 

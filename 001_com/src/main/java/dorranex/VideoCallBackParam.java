@@ -9,11 +9,11 @@ public class VideoCallBackParam {
 	 * Package-private, so only code in this package creates these; fields stay public and
 	 * settable.
 	 */
-	VideoCallBackParam(int width, int height, int fr)
+	VideoCallBackParam(int width, int height, int frameRate)
 	{
 		framewidth = width;
 		frameheight = height;
-		framerate = fr;
+		framerate = frameRate;
 	}
 	
 	public void setFramewidth(int framewidth) {

@@ -237,7 +237,7 @@ public class ImportContact
                 	PersonalContact personalContact = parseContact(contactStringList.get(j+1));
                 	
                 	boolean isInMyContacts = false;
-                	boolean isRightContacts = false;
+                	boolean isWrongContact = false;
                 	
                 	contactsCount ++;
                 	
@@ -247,34 +247,34 @@ public class ImportContact
 
                         if(StringUtil.isStringEmpty(personalContact.getName()))
 	                	{
-	                		isRightContacts = true;
+	                		isWrongContact = true;
 	                	}
                         if(!StringUtil.isStringEmpty(personalContact.getNumberOne())
                         		&& (personalContact.getNumberOne().length() > 100))
 	                	{
-	                		isRightContacts = true;
+	                		isWrongContact = true;
 	                	}
                         if(!StringUtil.isStringEmpty(personalContact.getNumberTwo())
                         		&& (personalContact.getNumberTwo().length() > 100))
 	                	{
-	                		isRightContacts = true;
+	                		isWrongContact = true;
 	                	}
                         if(!StringUtil.isStringEmpty(personalContact.getNumberThree())
                         		&& (personalContact.getNumberThree().length() > 100))
 	                	{
-	                		isRightContacts = true;
+	                		isWrongContact = true;
 	                	}
                         if(!StringUtil.isStringEmpty(personalContact.getEmail())
                         		&& (!personalContact.getEmail().matches("[\\S&&\\d\\D]{1,}@[\\S&&\\d\\D]{1,}" + "[.][\\S&&\\d\\D]{1,}")))
 	                	{
-	                		isRightContacts = true;
+	                		isWrongContact = true;
 	                	}
-                        if (isRightContacts)
+                        if (isWrongContact)
                         {
                         	insertFailContactsCount ++;
                         }
 
-                		if (!isRightContacts)
+                		if (!isWrongContact)
                 		{
                 			int size = contactList.size();
 			                for (int i = 0; i < size; i++)
@@ -305,7 +305,7 @@ public class ImportContact
 			                }
                 		}
 
-                        if(!isInMyContacts && !isRightContacts)
+                        if(!isInMyContacts && !isWrongContact)
                         {
                             if(insertContactLimitCnt == 0)
                             {

@@ -284,7 +284,7 @@ public class TupContactsUtil
      * @param b 数据
      * @return String
      */
-    public static String byte2hex(byte[] b)
+    public static String byte2String(byte[] b)
     {
         try
         {
@@ -317,7 +317,7 @@ public class TupContactsUtil
             subData[i] = data[indexStart + i];
         }
         
-        return byte2hex(subData);
+        return byte2String(subData);
         
     }
     

@@ -30,7 +30,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class TupLdapContactManager implements TupLdapNotify {
-    public static final int[] cipecrArray = {
+    public static final int[] cipherArray = {
             50331695, 50331701,
             50331708, 50331709, 50331804
     };
@@ -151,7 +151,7 @@ public class TupLdapContactManager implements TupLdapNotify {
             return false;
         }
 
-        int iRet = tupLdapAdaptInterface.LdapDisasterRecoveryServiceStart(tlaConfig, cipecrArray);
+        int iRet = tupLdapAdaptInterface.LdapDisasterRecoveryServiceStart(tlaConfig, cipherArray);
         if(iRet != 0){
             LogSDK.e("tup start ldap service call failed."+"iRet:"+iRet);
             return false;
@@ -270,15 +270,15 @@ public class TupLdapContactManager implements TupLdapNotify {
 
         for (int i = 0; i < iLength; i++) {
             try {
-                String[] addressArray1 = strServerAddresses[i].split("://");
-                if (addressArray1.length < 2) {
+                String[] addressParts = strServerAddresses[i].split("://");
+                if (addressParts.length < 2) {
                     LogSDK.d("the ipAddress is inValid.");
                     continue;
                 }
                 // Any scheme other than "ldap" (case-insensitive) is treated as TLS. "ldaps" and
                 // any other unrecognised scheme both get flag 1 and default port 636.
-                iTLSFlagS[i] = "LDAP".equals(addressArray1[0].toUpperCase()) ? 0 : 1;
-                String addressIp = addressArray1[1];
+                iTLSFlagS[i] = "LDAP".equals(addressParts[0].toUpperCase()) ? 0 : 1;
+                String addressIp = addressParts[1];
                 String addressPort = "";
                 int index = 0;
                 if (iTLSFlagS[i] == 0) {
@@ -290,16 +290,16 @@ public class TupLdapContactManager implements TupLdapNotify {
                 // A bracketed host is read as "[host]:port". For "[::1]:1636", the IP becomes
                 // "::1" and the port "1636". The port starts two characters after "]", which skips
                 // the ":". With nothing after "]", the default port for the scheme is kept.
-                if (addressArray1[1].contains("]")) {
-                    index = addressArray1[1].indexOf("]");
-                    addressIp = addressArray1[1].substring(1, index);
-                    if (index < addressArray1[1].length() - 1) {
-                        addressPort = addressArray1[1].substring(index + 2, addressArray1[1].length());
+                if (addressParts[1].contains("]")) {
+                    index = addressParts[1].indexOf("]");
+                    addressIp = addressParts[1].substring(1, index);
+                    if (index < addressParts[1].length() - 1) {
+                        addressPort = addressParts[1].substring(index + 2, addressParts[1].length());
                     }
-                } else if (addressArray1[1].contains(":")) {
-                    index = addressArray1[1].indexOf(":");
-                    addressIp = addressArray1[1].substring(0, index);
-                    addressPort = addressArray1[1].substring(index + 1, addressArray1[1].length());
+                } else if (addressParts[1].contains(":")) {
+                    index = addressParts[1].indexOf(":");
+                    addressIp = addressParts[1].substring(0, index);
+                    addressPort = addressParts[1].substring(index + 1, addressParts[1].length());
                 }
 
                 tupIpAddress = new TupIpAddress();

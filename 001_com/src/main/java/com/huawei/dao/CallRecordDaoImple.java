@@ -92,8 +92,7 @@ public class CallRecordDaoImple {
         
         // An insert failure is only logged, and contextId stays -1.
         try {
-            long contextid = db.insert("callrecord", null, values);
-            contextId = (int) contextid;
+            contextId = (int) db.insert("callrecord", null, values);
         } catch (Exception e) {
             LogSDK.e("CallRecordDaoImple error.");
         } finally {

@@ -621,8 +621,7 @@ public class DbVindicate
 
                 for (int i = 0; i < intColumn.intValue(); i++)
                 {
-                    String strName = c.getColumnName(i);
-                    vecName.add(strName);
+                    vecName.add(c.getColumnName(i));
                 }
             }
             else
@@ -665,8 +664,8 @@ public class DbVindicate
         boolean bExist = false;
         try
         {
-            String str_sql = "select count(*) from sqlite_master where type = ? and name = ?";
-            cursor = database.rawQuery(str_sql, new String[] { "table", tableName });
+            cursor = database.rawQuery("select count(*) from sqlite_master where type = ? and name = ?",
+                    new String[] { "table", tableName });
             if (null != cursor)
             {
                 if (cursor.moveToFirst())

@@ -128,8 +128,7 @@ public class TupFtpContactManager implements CorpManagerNotify
     {
         LogSDK.d("downloadFtpAddrBook enter");
         // Only starts the download. Parsing happens later in onNetAddressDownLoadResult.
-        CorpdirDownloadInfo strParam = getNetAddrBookDownloadParam(ftpAddrBookDownloadInfo, getFtpAddrBookSavePath());
-        corpManager.tupNetCorpdirDownloadNetAddr(strParam);       
+        corpManager.tupNetCorpdirDownloadNetAddr(getNetAddrBookDownloadParam(ftpAddrBookDownloadInfo, getFtpAddrBookSavePath()));       
         LogSDK.d("downloadFtpAddrBook leave");
     }
     

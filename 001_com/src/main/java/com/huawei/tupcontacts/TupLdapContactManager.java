@@ -157,8 +157,7 @@ public class TupLdapContactManager implements TupLdapNotify {
             return false;
         }
 
-        String logFilePath = getLogSvaePath();
-        iRet = tupLdapStackManager.LdapSetLogPara(1, getLogLevel(), getMaxSizeKB(), logFilePath, 0);
+        iRet = tupLdapStackManager.LdapSetLogPara(1, getLogLevel(), getMaxSizeKB(), getLogSvaePath(), 0);
         if(iRet != 0){
             LogSDK.e("start ldap stack log fail.");
         }

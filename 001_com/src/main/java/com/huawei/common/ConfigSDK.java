@@ -283,7 +283,7 @@ public final class ConfigSDK {
     /**
      * Starts at BFCP_END (3), meaning no BFCP send or receive is active.
      */
-    private int bfcpStatus = 3;
+    private int bfcpStatus = BFCP_END;
 
     private boolean isCusPasscodeMode = false;
     private boolean isShenZhenGongAn = false;

@@ -240,11 +240,11 @@ public class PersonalContactDaoImpl {
     }
 
     public List<String> queryColumn(String column, String where, SQLiteDatabase db) {
-        List<String> reg = null;
+        List<String> values = null;
         Cursor cursor = null;
 
         if (where == null) {
-            return reg;
+            return values;
         }
         LogSDK.e("condition:" + where);
         try {
@@ -254,11 +254,11 @@ public class PersonalContactDaoImpl {
             if (cursor != null) {
                 cursor.moveToFirst();
 
-                reg = new ArrayList<String>();
+                values = new ArrayList<String>();
                 do {
                     String str = cursor.getString(CLM_ID);
                     if (str != null) {
-                        reg.add(cursor.getString(CLM_ID));
+                        values.add(cursor.getString(CLM_ID));
                     }
                 } while (cursor.moveToNext());
             }
@@ -270,7 +270,7 @@ public class PersonalContactDaoImpl {
                 cursor = null;
             }
         }
-        return reg;
+        return values;
     }
 
     public int getCount(SQLiteDatabase db) {

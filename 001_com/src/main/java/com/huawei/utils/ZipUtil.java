@@ -91,8 +91,8 @@ public final class ZipUtil {
                     file.getParentFile().mkdirs();
                     // Overwrites an existing file; the flag only shows whether it was newly
                     // created.
-                    boolean isDel = file.createNewFile();
-                    LogSDK.i("==isDel==" + isDel);
+                    boolean isCreated = file.createNewFile();
+                    LogSDK.i("==isCreated==" + isCreated);
                     fileOut = new FileOutputStream(file);
                     while ((readLen = zipIn.read(buffer)) > 0) {
                         count += readLen;
